@@ -1,0 +1,361 @@
+package app.ads.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.u.x;
+
+import c.e.a.j;
+import c.f.a.a.e.c_2;
+
+import com.dalnovex.live.wallpaper.live.screen.color.led.R;
+import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.widget.SliderLayout;
+
+import app.font.settings.AppUtils;
+import app.model.AdGroup;
+import app.model.ApiItem;
+import app.widget.SliderItemView;
+
+/**
+ * Row 0 is always the banner header. For "Home", each later row is one videoWallpaperItems group.
+ * For any other category, rows come from the wallpaperItemsList group whose title matches,
+ * ignoring case. Group titles and item banners must be non-null.
+ */
+public class AppCardAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public String category;
+
+    public AppCardAdapter(Context context, String category) {
+        this.context = context;
+        this.category = category;
+    }
+
+    /**
+     * Fills one app card: icon, download label and name are sized from videoCount. A click opens
+     * item.appLink through x.a.
+     */
+    public void bindAppCard(View card, final ApiItem item) {
+        ImageView iv_icon = card.findViewById(R.id.iv_icon);
+        TextView tv_down = card.findViewById(R.id.tv_download);
+
+        TextView tv_appname = card.findViewById(R.id.tv_appname);
+        // The cast truncates, so a videoCount of 1080 gives 248 (from 248.4).
+        int av_icon_h = (int) (AppUtils.videoCount * .23);
+
+        iv_icon.getLayoutParams().height = av_icon_h;
+        iv_icon.getLayoutParams().width = av_icon_h;
+        tv_down.getLayoutParams().width = av_icon_h;
+
+        tv_appname.getLayoutParams().width = av_icon_h;
+        j<Drawable> thumbnailRequest;
+        thumbnailRequest = c.e.a.c_2.c(context).a(Integer.valueOf(R.drawable.cardbg));
+        j<Drawable> requestBuilder = c.e.a.c_2.c(context).a(item.icon);
+        // A second request for the cardbg drawable is attached through J before the icon loads.
+        requestBuilder.J = thumbnailRequest;
+        requestBuilder.a(iv_icon);
+        tv_appname.setText(item.name);
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.e("link",new StringBuilder("link").append(item.appLink).toString());
+                String packageName=item.appLink;
+                x.a(context,packageName);
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Home has a header plus one row per group, so 4 groups give 5 rows.
+        if (category.equalsIgnoreCase("Home")) {
+            return AppUtils.videoWallpaperItems.size()+1;
+        } else {
+            // Starts at 1, so with no matching title the count is 2 (header and first row). If
+            // several groups match, the last one wins.
+            int position = 1;
+            for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
+                AdGroup model = AppUtils.wallpaperItemsList.get(i);
+                if (model.title.equalsIgnoreCase(category)) {
+                    position = model.ads.size();
+                }
+            }
+            // Header row, one row for the first three cards, then one row per further card
+            if (position == 0) {
+                return 1;
+            } else if (position <= 3) {
+                return 2;
+            } else {
+                // 7 ads give 2 + 4 = 6 rows: the header, a first row with ads 0 to 2, and four
+                // single-card rows for ads 3 to 6.
+                return 2+position-3;
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
+        // Holders are reused across row kinds, so each branch sets the visibility of every layout
+        // it shares with the others.
+        AppCenterViewHolder holder1 = (AppCenterViewHolder) holder;
+
+        if (p == 0) {
+
+
+            Log.e("TAG", new StringBuilder(" adepter  header").append(AppUtils.videoWallpaperItems.size()).toString());
+            holder1.headerLayout.setVisibility(View.VISIBLE);
+            holder1.bodyLayout.setVisibility(View.GONE);
+            holder1.bodyLayout2.setVisibility(View.GONE);
+
+            // Banner height is 25% of gifCount, so 1920 gives 480.
+            holder1.bannerSlider.getLayoutParams().height = (int) (AppUtils.gifCount * .25);
+
+
+            holder1.bannerSlider.setPresetTransformer(SliderLayout.e_2.Default);
+            holder1.bannerSlider.setPresetIndicator(SliderLayout.d_2.Center_Bottom);
+
+            holder1.headerLayout.setOnClickListener(new CardClickListener(this, holder1));
+            holder1.bannerSlider.b();
+
+            // Indicator views are removed before slides are added again on each header bind.
+            holder1.bannerSlider.getPagerIndicator().removeAllViews();
+
+            if (category.equalsIgnoreCase("Home")) {
+                Log.e("TAG", new StringBuilder(" adepter  ShareMain.al_app_center_home_data.size()").append(AppUtils.videoWallpaperItems.size()).toString());
+                for (int i = 0; i < AppUtils.videoWallpaperItems.size(); i++) {
+                    AdGroup model = AppUtils.videoWallpaperItems.get(i);
+
+                    Log.e("TAG", new StringBuilder(" adepter  model.getSub_category().size()").append(model.ads.size()).toString());
+                    for (int j = 0; j < model.ads.size(); j++) {
+                        ApiItem bannerModel = model.ads.get(j);
+                        // Items with an empty banner get no slide. A banner without the base URL
+                        // is prefixed with it; one containing it is used as is.
+                        if (!bannerModel.banner.equalsIgnoreCase("")) {
+                            String bannerImage = bannerModel.banner;
+                            if (!bannerImage.contains("http://apps.example/artwork_apps/assets/images/apps_center/"))
+
+                                bannerImage = "http://apps.example/artwork_apps/assets/images/apps_center/" + bannerImage;
+                            Log.e("banner_link", new StringBuilder("id:").append(bannerModel.id).toString());
+                            Log.e("banner_link", "app_id:" + bannerModel.appId);
+                            Log.e("banner_link", "position:" + bannerModel.position);
+                            Log.e("banner_link", "icon:" + bannerModel.icon);
+                            Log.e("banner_link", "name:" + bannerModel.name);
+                            Log.e("banner_link", "star:" + bannerModel.star);
+                            Log.e("banner_link", "installed_range:" + bannerModel.getInstalledRange());
+                            Log.e("banner_link", "app_link:" + bannerModel.appLink);
+                            Log.e("banner_link", "banner:" + bannerModel.banner);
+                            Log.e("banner_link", "banner_image:" + bannerModel.bannerImage);
+
+                            c_2 textSliderView = new SliderItemView(context);
+                            textSliderView.a(bannerImage);
+                            textSliderView.a(c_2.c_3.Fit);
+                            textSliderView.a(new BannerLinkListener(this, bannerModel));
+                            holder1.bannerSlider.a(textSliderView);
+                        }
+                    }
+                }
+            } else {
+
+                Log.e("TAG", new StringBuilder(" adepter  ShareMain.al_app_center_home_data.size() 2").append(AppUtils.videoWallpaperItems.size()).toString());
+                for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
+                    AdGroup model = AppUtils.wallpaperItemsList.get(i);
+                    if (model.title.equalsIgnoreCase(category)) {
+                        Log.e("TAG", new StringBuilder(" adepter  model.getSub_category().size()").append(model.ads.size()).toString());
+                        for (int j = 0; j < model.ads.size(); j++) {
+                            final ApiItem bannerAppModel = model.ads.get(j);
+                            Log.e("banner link", new StringBuilder("banner").append(bannerAppModel.banner).toString());
+                            if (!bannerAppModel.banner.equalsIgnoreCase("")) {
+                                String bannerImage = bannerAppModel.banner;
+                                if (!bannerImage.contains("http://apps.example/artwork_apps/assets/images/apps_center/"))
+
+                                    bannerImage = "http://apps.example/artwork_apps/assets/images/apps_center/" + bannerImage;
+
+                                Context appContext = context.getApplicationContext();
+                                c_2 textSliderView = new SliderItemView(appContext);
+                                textSliderView.a(bannerImage);
+                                textSliderView.a(c_2.c_3.Fit);
+                                // Only category slides set j, to the item name; the header click
+                                // listener reads j from the current slide.
+                                textSliderView.j = bannerAppModel.name;
+                                textSliderView.a(new BannerLinkListenerAlt(this, bannerAppModel));
+                                holder1.bannerSlider.a(textSliderView);
+                            }
+                        }
+                    }
+                }
+            }
+
+        } else {
+            holder1.headerLayout.setVisibility(View.GONE);
+            if (category.equalsIgnoreCase("Home")) {
+                holder1.bodyLayout.setVisibility(View.VISIBLE);
+                holder1.bodyLayout2.setVisibility(View.GONE);
+                // Row p shows group p - 1, because row 0 is the header.
+                holder1.headerText.setText(AppUtils.videoWallpaperItems.get(p - 1).title);
+                for (int j = 0; j < AppUtils.videoWallpaperItems.get(p - 1).ads.size(); j++) {
+                    final ApiItem appCenterModel = AppUtils.videoWallpaperItems.get(p - 1).ads.get(j);
+                    // The first item hides cards 2 and 3, and they reappear only for a second or
+                    // third item, so a reused row keeps no stale cards. Items past index 2 are not
+                    // shown here.
+                    if (j == 0) {
+                        bindAppCard(holder1.card1, appCenterModel);
+                        holder1.card2.setVisibility(View.GONE);
+                        holder1.card3.setVisibility(View.GONE);
+                    } else if (j == 1) {
+                        bindAppCard(holder1.card2, appCenterModel);
+                        holder1.card2.setVisibility(View.VISIBLE);
+                    } else if (j == 2) {
+                        bindAppCard(holder1.card3, appCenterModel);
+                        holder1.card3.setVisibility(View.VISIBLE);
+                    }
+                    // With fewer than three items, cards 1 and 2 are widened to 32% of videoCount,
+                    // so 1080 gives 345.
+                    if (AppUtils.videoWallpaperItems.get(p - 1).ads.size() < 3) {
+                        Log.e("sdsdsd", "sdfasda");
+                        holder1.card1.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                        holder1.card2.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                    }
+                }
+
+
+            } else {
+                holder1.bodyLayout2.setVisibility(View.VISIBLE);
+                holder1.bodyLayout.setVisibility(View.GONE);
+                // Row 1 shows the category's first three items in card4 to card6; later rows use
+                // horizontalView.
+                if (p == 1) {
+                    holder1.horizontalView.setVisibility(View.GONE);
+                    holder1.firstRowLayout.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
+                        AdGroup model = AppUtils.wallpaperItemsList.get(i);
+                        if (model.title.equalsIgnoreCase(category)) {
+                            for (int j = 0; j < model.ads.size(); j++) {
+                                final ApiItem sub_cat_data_arr = model.ads.get(j);
+
+                                // Same hide-then-show order as the Home branch, for card5 and
+                                // card6.
+                                if (j == 0) {
+                                    bindAppCard(holder1.card4, sub_cat_data_arr);
+                                    holder1.card5.setVisibility(View.GONE);
+                                    holder1.card6.setVisibility(View.GONE);
+                                } else if (j == 1) {
+                                    bindAppCard(holder1.card5, sub_cat_data_arr);
+                                    holder1.card5.setVisibility(View.VISIBLE);
+                                } else if (j == 2) {
+                                    bindAppCard(holder1.card6, sub_cat_data_arr);
+                                    holder1.card6.setVisibility(View.VISIBLE);
+                                }
+                                if (model.ads.size() < 3) {
+                                    holder1.card4.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    holder1.card5.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    holder1.horizontalView.setVisibility(View.VISIBLE);
+                    holder1.firstRowLayout.setVisibility(View.GONE);
+                    for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
+                        AdGroup model = AppUtils.wallpaperItemsList.get(i);
+                        if (model.title.equalsIgnoreCase(category)) {
+                            // Rows after the first show a single card, the one at index p + 1
+                            if (model.ads.size() > p + 1) {
+                                for (int j = 3; j < model.ads.size(); j++) {
+                                    ApiItem dataModel = model.ads.get(p + 1);
+                                    View row = holder1.horizontalView;
+                                    ImageView iv_icon = row.findViewById(R.id.iv_icon);
+                                    TextView tv_download = row.findViewById(R.id.tv_download);
+                                    TextView tv_appname = row.findViewById(R.id.tv_appname);
+                                    ImageView iv_star = row.findViewById(R.id.iv_star);
+                                    TextView tv_installs = row.findViewById(R.id.tv_installs);
+                                    int av_icon_h = (int) (AppUtils.videoCount * .23);
+                                    iv_icon.getLayoutParams().height = av_icon_h;
+                                    iv_icon.getLayoutParams().width = av_icon_h;
+                                    tv_download.getLayoutParams().width = av_icon_h;
+                                    c.e.a.j<Drawable> thumbnailRequest;
+                                    thumbnailRequest = c.e.a.c_2.c(context).a(Integer.valueOf(R.drawable.cardbg));
+                                    c.e.a.j<Drawable> requestBuilder = c.e.a.c_2.c(context).a(dataModel.icon);
+                                    requestBuilder.J = thumbnailRequest;
+                                    requestBuilder.a(iv_icon);
+
+                                    tv_appname.setText(dataModel.name);
+                                    // star must parse as a number. It maps in half-step bands up
+                                    // to 3, 3.5, 4, 4.5 and 5, so "4.2" picks ic_sada_char; above
+                                    // 5 the image is left unchanged.
+                                    if (Float.valueOf(dataModel.star) <= 3) {
+                                        iv_star.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_tran));
+                                    } else if (Float.valueOf(dataModel.star) <= 3.5) {
+                                        iv_star.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_sada_tran));
+                                    } else if (Float.valueOf(dataModel.star) <= 4) {
+                                        iv_star.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_char));
+                                    } else if (Float.valueOf(dataModel.star) <= 4.5) {
+                                        iv_star.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_sada_char));
+                                    } else if (Float.valueOf(dataModel.star) <= 5) {
+                                        iv_star.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_panch));
+                                    }
+
+                                    tv_installs.setText(dataModel.getInstalledRange());
+                                    // A row click opens this item's link.
+                                    row.setOnClickListener(new AppCardClickListener(this, dataModel));
+
+                                }
+
+                            }
+                        }
+                    }
+
+
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every row inflates the same layout and viewType is ignored; onBindViewHolder picks the
+        // row kind by visibility.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_layout, parent, false);
+        return new AppCenterViewHolder(v);
+    }
+
+
+    /**
+     * Holds the header, Home body and category body views from rv_layout, since any row can become
+     * any kind.
+     */
+    public class AppCenterViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout headerLayout, bodyLayout, bodyLayout2;
+        public TextView headerText;
+        public View card1, card2, card3, card4, card5, card6;
+        public SliderLayout bannerSlider;
+        public LinearLayout firstRowLayout;
+        public View horizontalView;
+
+        public AppCenterViewHolder(View v) {
+            super(v);
+            headerLayout =  v.findViewById(R.id.ll_header);
+            bodyLayout =  v.findViewById(R.id.ll_body);
+            bodyLayout2 =  v.findViewById(R.id.ll_body1);
+            bannerSlider = v.findViewById(R.id.banner_slider);
+            headerText = v.findViewById(R.id.tv_header_text);
+            card1 = v.findViewById(R.id.view1);
+            card2 = v.findViewById(R.id.view2);
+            card3 = v.findViewById(R.id.view3);
+            card4 = v.findViewById(R.id.view11);
+            card5 = v.findViewById(R.id.view22);
+            card6 = v.findViewById(R.id.view33);
+            firstRowLayout = v.findViewById(R.id.ll_first_row);
+            horizontalView = v.findViewById(R.id.hori_view);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import b.u.x;
+
+import app.model.ApiItem;
+
+public class AppCardClickListener implements View.OnClickListener {
+    public final AppCardAdapter adapter;
+    public final ApiItem item;
+    
+    public AppCardClickListener(AppCardAdapter adapter, ApiItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        // The item is fixed when the row is bound, not looked up at click time.
+        Log.e("link",new StringBuilder("link").append(item.appLink).toString());
+        String packageName=item.appLink;
+        x.a(adapter.context,packageName);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import b.u.x;
+
+public class CardClickListener implements View.OnClickListener {
+    public final AppCardAdapter adapter;
+    public final AppCardAdapter.AppCenterViewHolder holder;
+    
+    public CardClickListener(AppCardAdapter adapter, AppCardAdapter.AppCenterViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        // The link is read from whichever slide is showing at click time, not when the listener
+        // was made.
+        Log.e("link111",new StringBuilder("link").append(holder.bannerSlider.getCurrentSlider().j).toString());
+        String packageName=holder.bannerSlider.getCurrentSlider().j;
+        x.a(adapter.context,packageName);
+    }
+}

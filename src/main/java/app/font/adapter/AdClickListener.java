@@ -1,0 +1,22 @@
+package app.font.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public class AdClickListener implements View.OnClickListener {
+    public final int position;
+    public final AdsAdapter adapter;
+
+    public AdClickListener(AdsAdapter adsAdapter, int position) {
+        this.adapter = adsAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the ad's play URL in a viewing app. 268435456 is FLAG_ACTIVITY_NEW_TASK, which is
+        // needed when the context is not an Activity.
+        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.ads.get(position).getPlayurl())).setFlags(268435456));
+    }
+}

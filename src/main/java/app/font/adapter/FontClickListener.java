@@ -1,0 +1,41 @@
+package app.font.adapter;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import app.font.view.NameSettingCallback;
+
+import app.font.settings.AppUtils;
+import app.font.settings.PrefsUtils;
+
+import com.dalnovex.live.wallpaper.live.screen.color.led.activity.NameSettingActivity;
+
+/**
+ * Each bound row gets its own instance, holding the adapter position it was bound at.
+ */
+public class FontClickListener implements View.OnClickListener {
+    public final FontAdapter adapter;
+    public final int position;
+
+    public FontClickListener(FontAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FontAdapter adapter = this.adapter;
+        int position = this.position;
+        FontAdapter.OnFontClickListener listener = adapter.listener;
+        if (listener != null) {
+            // The listener must also be a NameSettingCallback, or this cast throws
+            // ClassCastException.
+            NameSettingCallback callback = (NameSettingCallback) listener;
+            // Apply the chosen font to the preview and remember the selection
+            Typeface typeface = Typeface.createFromAsset(callback.activity.context.getAssets(), AppUtils.FONTS[position]);
+            NameSettingActivity.getNameText(callback.activity).setTypeface(typeface);
+            // Stores the index, not the asset path.
+            PrefsUtils.putInt(callback.activity.context, AppUtils.KEY_FONT, position);
+        }
+    }
+}

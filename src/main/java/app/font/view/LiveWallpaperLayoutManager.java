@@ -1,0 +1,24 @@
+package app.font.view;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnovex.live.wallpaper.live.screen.color.led.activity.LiveWallpaperActivity;
+
+/**
+ * Grid layout manager that ignores the activity argument. Layout is unchanged GridLayoutManager
+ * behaviour.
+ */
+public class LiveWallpaperLayoutManager extends GridLayoutManager {
+
+    public LiveWallpaperLayoutManager(LiveWallpaperActivity activity, Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+    }
+}

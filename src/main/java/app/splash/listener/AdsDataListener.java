@@ -1,0 +1,79 @@
+package app.splash.listener;
+
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.font.adapter.AdsAdapter;
+
+import c.i.d.l.p;
+import c.i.d.l.v.m;
+
+import com.dalnovex.live.wallpaper.live.screen.color.led.R;
+import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashHomeActivity;
+import com.dalnovex.live.wallpaper.live.screen.color.led.model.AdsModel;
+
+import java.util.Iterator;
+
+public class AdsDataListener implements p {
+
+    public final SplashHomeActivity activity;
+
+    public AdsDataListener(SplashHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.i.d.l.b_2 dataSnapshot) {
+        // Both lists are static and rebuilt on every data delivery. Clearing them first keeps
+        // entries from being duplicated.
+        SplashHomeActivity.exitAdsList.clear();
+        SplashHomeActivity.adsList.clear();
+
+        // Walk the snapshot's children and map each one to an AdsModel
+        Iterator<m> nodeIterator = dataSnapshot.a.iterator();
+        Iterator children = new c.i.d.l.a_2(dataSnapshot, nodeIterator).iterator();
+        while (children.hasNext()) {
+            Object value = ((c.i.d.l.b_2) children.next()).a.c_4.getValue();
+            AdsModel adsModel1 = c.i.d.l.t.w0.o.a_2.a(value, AdsModel.class);
+            SplashHomeActivity.exitAdsList.add(adsModel1);
+        }
+
+        // adsList is exitAdsList minus any entry whose playurl is this app's own store page, so
+        // the app is not listed among its own ads.
+        for (int k = 0; k < SplashHomeActivity.exitAdsList.size(); k++) {
+            // This is an exact string match. The same page with extra query parameters or another
+            // scheme is not filtered out.
+            if (!SplashHomeActivity.exitAdsList.get(k).playurl
+                    .equals("https://play.google.com/store/apps/details?id=" + activity.getPackageName())) {
+                SplashHomeActivity.adsList.add(SplashHomeActivity.exitAdsList.get(k));
+            }
+        }
+
+        RecyclerView recyclerView_ads = activity.findViewById(R.id.list_ads_app);
+
+        // Three cards per row.
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+        recyclerView_ads.setLayoutManager(layoutManager);
+        // The adapter gets the application context rather than the activity.
+        AdsAdapter adsAdapter = new AdsAdapter(activity.getApplicationContext(), SplashHomeActivity.adsList);
+        recyclerView_ads.setAdapter(adsAdapter);
+
+        LinearLayout loutad = activity.findViewById(R.id.loutad);
+        ProgressBar progressBar = activity.findViewById(R.id.progressBar);
+        // 8 and 0 are View.GONE and View.VISIBLE: the spinner hides and the ad layout appears once
+        // the data has arrived.
+        progressBar.setVisibility(8);
+        loutad.setVisibility(0);
+    }
+
+    @Override
+    public void a(c.i.d.l.c_2 error) {
+        // A failed read is only logged. The spinner stays visible and both lists keep their
+        // previous contents.
+        Log.e("MMM", "Failed to read value.", error.a());
+    }
+}
