@@ -6,8 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.i.b.b.a.j;
-
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 import com.facebook.ads.InterstitialAd;
 
@@ -18,7 +16,7 @@ public class GiftAdView implements View.OnClickListener {
     public ImageView blastImage;
     public boolean pending = false;
     public boolean adLoaded = false;
-    public j adWrapper;
+    public com.google.android.gms.ads.InterstitialAd adWrapper;
     public InterstitialAd interstitial;
 
     /**
@@ -59,7 +57,7 @@ public class GiftAdView implements View.OnClickListener {
                 this.interstitial.show();
                 animasionExecuted = true;
             } else if (this.pending) {
-                this.adWrapper.a.b();
+                this.adWrapper.show();
                 animasionExecuted = true;
             }
             if (!animasionExecuted) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import app.font.settings.AppUtils;
 
-import c.i.b.b.a.j;
-
 import com.facebook.ads.InterstitialAd;
 
 public class InterstitialManager {
@@ -17,7 +15,7 @@ public class InterstitialManager {
     public boolean adLoaded = false;
     public boolean adShowing = false;
     public boolean dismissed = false;
-    public j wrapper;
+    public com.google.android.gms.ads.InterstitialAd wrapper;
 
     public static InterstitialManager getInstance() {
         if (instance == null) {

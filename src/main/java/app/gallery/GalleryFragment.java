@@ -48,11 +48,11 @@ public class GalleryFragment extends Fragment {
         rcv_album =  view.findViewById(R.id.rcv_album);
         iv_no_photo = view.findViewById(R.id.iv_no_photo);
         int span = 2;
-        layoutManager = new GridLayoutManager(d(), span);
+        layoutManager = new GridLayoutManager(getActivity(), span);
         rcv_album.setLayoutManager(layoutManager);
         // The adapter gets the albums vector before it is filled; the loop below notifies it after
         // every row.
-        albumAdapter = new AlbumAdapter(d(), albums, albumTitle);
+        albumAdapter = new AlbumAdapter(getActivity(), albums, albumTitle);
         rcv_album.setAdapter(albumAdapter);
         try {
             String[] projection = new String[] {"bucket_display_name", "_data", "_id"};
@@ -61,7 +61,7 @@ public class GalleryFragment extends Fragment {
             // non-empty photo.
             String sortOrder = "date_modified DESC";
             Uri imageCursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = d().getContentResolver().query(
+            Cursor cursor = getActivity().getContentResolver().query(
                 imageCursor, projection,          // Which columns to return
                 selection,           // closes the WHERE clause and appends a GROUP BY
                 null,      // WHERE clause selection arguments (none)

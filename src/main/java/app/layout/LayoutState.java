@@ -1,16 +1,16 @@
 package app.layout;
 
 /**
- * Per-position state. It starts unselected, with enabled set by the caller.
+ * Per-position state. It starts unhighlighted, with rising set by the caller.
  */
 public class LayoutState {
 
-    public int position;
-    public boolean selected = false;
-    public boolean enabled = true;
+    public int alpha;
+    public boolean highlighted = false;
+    public boolean rising = true;
 
-    public LayoutState(int position, boolean enabled) {
-        this.position = position;
-        this.enabled = enabled;
+    public LayoutState(int alpha, boolean rising) {
+        this.alpha = alpha;
+        this.rising = rising;
     }
 }

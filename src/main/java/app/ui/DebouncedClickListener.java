@@ -22,6 +22,6 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         }
 
         // Opens the Wi-Fi settings screen
-        ((ActivityAdListener) this).owner.activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 101);
+        ((ActivityAdListener) this).activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 101);
     }
 }

@@ -20,6 +20,8 @@ public abstract class ItemClickListener implements View.OnClickListener {
 
     public boolean enabled = true;
 
+    public abstract void onItemClick(View view);
+
     /**
      * Final, so subclasses cannot bypass the single-use guard.
      */
@@ -30,7 +32,7 @@ public abstract class ItemClickListener implements View.OnClickListener {
             // back to true.
             enabled = false;
             AdapterClickListener clickListener = (AdapterClickListener) this;
-            ((AlbumImageSelectListener) clickListener.adapter.listener).host.loadingView.setVisibility(View.VISIBLE);
+            ((AlbumImageSelectListener) clickListener.adapter.callback).activity.progressLayout.setVisibility(View.VISIBLE);
             // The clicked view must be a RelativeLayout.
             RelativeLayout layout = (RelativeLayout) view;
             String tag;
@@ -45,23 +47,23 @@ public abstract class ItemClickListener implements View.OnClickListener {
                 Log.e("onClick: ", "getTag ==> " + layout.getTag());
                 if (tag.equals("failed")) {
                     // the image could not be loaded: hide the loader and tell the user
-                    ((AlbumImageSelectListener) clickListener.adapter.listener).host.loadingView.setVisibility(View.GONE);
+                    ((AlbumImageSelectListener) clickListener.adapter.callback).activity.progressLayout.setVisibility(View.GONE);
                     Activity activity = clickListener.adapter.activity;
-                    AppUtils.showAlert(activity, activity.getString(R.string.app_name),
+                    AppUtils.showAlertDialog(activity, activity.getString(R.string.app_name),
                             clickListener.adapter.activity.getString(com.dalnovex.live.wallpaper.live.screen.color.led.R.string.image_failed_error));
                 } else {
                     // The loading view shown above stays visible on this path.
-                    AppUtils.selectedItem = clickListener.adapter.items.get(clickListener.position);
+                    AppUtils.selectedItem = clickListener.adapter.photoPaths.get(clickListener.position);
                     Log.e("147",
                             "onClick -> holder.itemView.setOnClickListener   --------->    "
-                            + clickListener.adapter.items.get(clickListener.position));
+                            + clickListener.adapter.photoPaths.get(clickListener.position));
                     PhotoAdapter.selectPhoto(clickListener.adapter, clickListener.position);
                 }
             } else {
-                AppUtils.selectedItem = clickListener.adapter.items.get(clickListener.position);
+                AppUtils.selectedItem = clickListener.adapter.photoPaths.get(clickListener.position);
                 Log.e("147",
                         "onClick -> holder.itemView.setOnClickListener   --------->    "
-                        + clickListener.adapter.items.get(clickListener.position));
+                        + clickListener.adapter.photoPaths.get(clickListener.position));
                 PhotoAdapter.selectPhoto(clickListener.adapter, clickListener.position);
             }
         }

@@ -2,12 +2,12 @@ package app.widget;
 
 import android.content.Context;
 
-import c.f.a.a.e.c_2;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 /**
  * Adds only a constructor that forwards the context to the superclass.
  */
-public class SliderItemView extends c_2 {
+public class SliderItemView extends TextSliderView {
 
 
     public SliderItemView(Context context) {

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.model.AdItem;
 import app.font.settings.AppUtils;
+import app.model.AdModel;
 
-import c.e.a.c_2;
-import c.e.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 
@@ -24,16 +24,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds AdItem rows from the caller's list. The list is kept by reference, so later changes to it
+ * Binds AdModel rows from the caller's list. The list is kept by reference, so later changes to it
  * appear only after a notify call.
  */
 public class AdAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public List<AdItem> ads_list = new ArrayList<>();
+    public List<AdModel> ads_list = new ArrayList<>();
     public String tag = AdAdapter.class.getSimpleName();
 
-    public AdAdapter(Context context, List<AdItem> ads_list) {
+    public AdAdapter(Context context, List<AdModel> ads_list) {
         this.context = context;
         this.ads_list = ads_list;
     }
@@ -53,7 +53,7 @@ public class AdAdapter extends RecyclerView.Adapter {
 
         String iconUrl = ads_list.get(position).getThumbImage();
         // For example, on a 1080 px wide screen the width is (int)(1080 * 0.23) = 248 px.
-        int width = (int) (AppUtils.screenWidth * 0.23);
+        int width = (int) (AppUtils.videoCount * 0.23);
 
         // Icon and label are sized relative to the screen width
         ViewGroup.LayoutParams layoutParams1 = adViewHolder.downloadText.getLayoutParams();
@@ -70,13 +70,13 @@ public class AdAdapter extends RecyclerView.Adapter {
 
         Log.i(tag, "onBindViewHolder: " + ads_list.get(position).getThumbImage());
 
-        j<Drawable> thumbnailRequest = c_2.c(context).
-                a(R.drawable.cardbg);
-        j requestBuilder = c_2.c(context)
-                .a(iconUrl);
-        requestBuilder.J = thumbnailRequest;
-        requestBuilder.b(new ImageLoadListener(AdAdapter.this, adViewHolder));
-        requestBuilder.a(adViewHolder.icon);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).
+                load(R.drawable.cardbg);
+        RequestBuilder requestBuilder = Glide.with(context)
+                .load(iconUrl);
+        requestBuilder.thumbnail(thumbnailRequest);
+        requestBuilder.addListener(new ImageLoadListener(AdAdapter.this, adViewHolder));
+        requestBuilder.into(adViewHolder.icon);
 
         // A new listener on each bind ties the click to this row's position.
         adViewHolder.itemView.setOnClickListener(new AdClickListener(this, position));

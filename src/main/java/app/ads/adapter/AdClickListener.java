@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the ad's appLink with a VIEW intent. The position is fixed at bind time and indexes
+ * Opens the ad's app_link with a VIEW intent. The position is fixed at bind time and indexes
  * ads_list as it is at click time.
  */
 public class AdClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public class AdClickListener implements View.OnClickListener {
         Context context = adapter.context;
         context.startActivity(new Intent(
                 "android.intent.action.VIEW",
-                Uri.parse(adapter.ads_list.get(position).appLink)));
+                Uri.parse(adapter.ads_list.get(position).app_link)));
     }
 }

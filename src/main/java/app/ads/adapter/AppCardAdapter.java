@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.u.x;
 
-import c.e.a.j;
-import c.f.a.a.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.widget.SliderLayout;
@@ -56,12 +57,12 @@ public class AppCardAdapter extends RecyclerView.Adapter {
         tv_down.getLayoutParams().width = av_icon_h;
 
         tv_appname.getLayoutParams().width = av_icon_h;
-        j<Drawable> thumbnailRequest;
-        thumbnailRequest = c.e.a.c_2.c(context).a(Integer.valueOf(R.drawable.cardbg));
-        j<Drawable> requestBuilder = c.e.a.c_2.c(context).a(item.icon);
-        // A second request for the cardbg drawable is attached through J before the icon loads.
-        requestBuilder.J = thumbnailRequest;
-        requestBuilder.a(iv_icon);
+        RequestBuilder<Drawable> thumbnailRequest;
+        thumbnailRequest = Glide.with(context).load(Integer.valueOf(R.drawable.cardbg));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.icon);
+        // A second request for the cardbg drawable is the thumbnail shown before the icon loads.
+        requestBuilder.thumbnail(thumbnailRequest);
+        requestBuilder.into(iv_icon);
         tv_appname.setText(item.name);
         card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,11 +121,11 @@ public class AppCardAdapter extends RecyclerView.Adapter {
             holder1.bannerSlider.getLayoutParams().height = (int) (AppUtils.gifCount * .25);
 
 
-            holder1.bannerSlider.setPresetTransformer(SliderLayout.e_2.Default);
-            holder1.bannerSlider.setPresetIndicator(SliderLayout.d_2.Center_Bottom);
+            holder1.bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+            holder1.bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 
             holder1.headerLayout.setOnClickListener(new CardClickListener(this, holder1));
-            holder1.bannerSlider.b();
+            holder1.bannerSlider.removeAllSliders();
 
             // Indicator views are removed before slides are added again on each header bind.
             holder1.bannerSlider.getPagerIndicator().removeAllViews();
@@ -155,11 +156,11 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                             Log.e("banner_link", "banner:" + bannerModel.banner);
                             Log.e("banner_link", "banner_image:" + bannerModel.bannerImage);
 
-                            c_2 textSliderView = new SliderItemView(context);
-                            textSliderView.a(bannerImage);
-                            textSliderView.a(c_2.c_3.Fit);
-                            textSliderView.a(new BannerLinkListener(this, bannerModel));
-                            holder1.bannerSlider.a(textSliderView);
+                            TextSliderView textSliderView = new SliderItemView(context);
+                            textSliderView.image(bannerImage);
+                            textSliderView.setScaleType(TextSliderView.ScaleType.Fit);
+                            textSliderView.setOnSliderClickListener(new BannerLinkListener(this, bannerModel));
+                            holder1.bannerSlider.addSlider(textSliderView);
                         }
                     }
                 }
@@ -180,14 +181,14 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                                     bannerImage = "http://apps.example/artwork_apps/assets/images/apps_center/" + bannerImage;
 
                                 Context appContext = context.getApplicationContext();
-                                c_2 textSliderView = new SliderItemView(appContext);
-                                textSliderView.a(bannerImage);
-                                textSliderView.a(c_2.c_3.Fit);
-                                // Only category slides set j, to the item name; the header click
-                                // listener reads j from the current slide.
-                                textSliderView.j = bannerAppModel.name;
-                                textSliderView.a(new BannerLinkListenerAlt(this, bannerAppModel));
-                                holder1.bannerSlider.a(textSliderView);
+                                TextSliderView textSliderView = new SliderItemView(appContext);
+                                textSliderView.image(bannerImage);
+                                textSliderView.setScaleType(TextSliderView.ScaleType.Fit);
+                                // Only category slides set the description, to the item name; the
+                                // header click listener reads it from the current slide.
+                                textSliderView.description(bannerAppModel.name);
+                                textSliderView.setOnSliderClickListener(new BannerLinkListenerAlt(this, bannerAppModel));
+                                holder1.bannerSlider.addSlider(textSliderView);
                             }
                         }
                     }
@@ -281,11 +282,11 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                                     iv_icon.getLayoutParams().height = av_icon_h;
                                     iv_icon.getLayoutParams().width = av_icon_h;
                                     tv_download.getLayoutParams().width = av_icon_h;
-                                    c.e.a.j<Drawable> thumbnailRequest;
-                                    thumbnailRequest = c.e.a.c_2.c(context).a(Integer.valueOf(R.drawable.cardbg));
-                                    c.e.a.j<Drawable> requestBuilder = c.e.a.c_2.c(context).a(dataModel.icon);
-                                    requestBuilder.J = thumbnailRequest;
-                                    requestBuilder.a(iv_icon);
+                                    RequestBuilder<Drawable> thumbnailRequest;
+                                    thumbnailRequest = Glide.with(context).load(Integer.valueOf(R.drawable.cardbg));
+                                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(dataModel.icon);
+                                    requestBuilder.thumbnail(thumbnailRequest);
+                                    requestBuilder.into(iv_icon);
 
                                     tv_appname.setText(dataModel.name);
                                     // star must parse as a number. It maps in half-step bands up

@@ -2,11 +2,11 @@ package app.ads.adapter;
 
 import b.u.x;
 
-import c.f.a.a.e.c_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import app.model.ApiItem;
 
-public class BannerLinkListener implements c_2.b_2 {
+public class BannerLinkListener implements BaseSliderView.OnSliderClickListener {
     public final AppCardAdapter adapter;
     public final ApiItem item;
     
@@ -16,7 +16,7 @@ public class BannerLinkListener implements c_2.b_2 {
     }
     
     @Override
-    public void a(c_2 baseSliderView) {
+    public void onSliderClick(BaseSliderView baseSliderView) {
         // Opens the link of the item this slide was built for, whatever slide is showing.
         String packageName=item.appLink;
         x.a(adapter.context,packageName);

@@ -18,8 +18,8 @@ public class CardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The link is read from whichever slide is showing at click time, not when the listener
         // was made.
-        Log.e("link111",new StringBuilder("link").append(holder.bannerSlider.getCurrentSlider().j).toString());
-        String packageName=holder.bannerSlider.getCurrentSlider().j;
+        Log.e("link111",new StringBuilder("link").append(holder.bannerSlider.getCurrentSlider().getDescription()).toString());
+        String packageName=holder.bannerSlider.getCurrentSlider().getDescription();
         x.a(adapter.context,packageName);
     }
 }

@@ -2,13 +2,16 @@ package app.ads.adapter;
 
 import android.view.View;
 
-import c.e.a.o.m.r;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the holder's progress bar whether the load succeeds or fails; the adapter argument is not
  * kept.
  */
-public class ImageLoadListener implements c.e.a.s.e_2 {
+public class ImageLoadListener implements RequestListener {
     public final AdAdapter.AdViewHolder holder;
     
     public ImageLoadListener(AdAdapter adapter, AdAdapter.AdViewHolder holder) {
@@ -16,13 +19,13 @@ public class ImageLoadListener implements c.e.a.s.e_2 {
     }
     
     @Override
-    public boolean a(Object resource, Object model, c.e.a.s.j.h target, c.e.a.o.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
     
     @Override
-    public boolean a(r e, Object model, c.e.a.s.j.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }

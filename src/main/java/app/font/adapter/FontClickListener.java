@@ -32,10 +32,10 @@ public class FontClickListener implements View.OnClickListener {
             // ClassCastException.
             NameSettingCallback callback = (NameSettingCallback) listener;
             // Apply the chosen font to the preview and remember the selection
-            Typeface typeface = Typeface.createFromAsset(callback.activity.context.getAssets(), AppUtils.FONTS[position]);
-            NameSettingActivity.getNameText(callback.activity).setTypeface(typeface);
+            Typeface typeface = Typeface.createFromAsset(callback.activity.selfActivity.getAssets(), AppUtils.fontFileNames[position]);
+            NameSettingActivity.getNameInput(callback.activity).setTypeface(typeface);
             // Stores the index, not the asset path.
-            PrefsUtils.putInt(callback.activity.context, AppUtils.KEY_FONT, position);
+            PrefsUtils.putIntPref(callback.activity.selfActivity, AppUtils.userNameStringTypeKey, position);
         }
     }
 }

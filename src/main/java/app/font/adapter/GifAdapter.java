@@ -3,6 +3,7 @@ package app.font.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -23,7 +24,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.o.m.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.Gson;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import app.font.model.ImageDetails;
 import app.font.model.ImageItem;
@@ -173,7 +183,7 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
             if (PrefsUtils.hasPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey) && !PrefsUtils.getStringPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey).isEmpty()) {
                 // Without the preference, or with it empty, the list stays empty and no file
                 // counts as verified.
-                gifInfos = (ArrayList<ImageItem>) new c.i.e.j().a(PrefsUtils.getStringPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey), new GifInfoTypeToken(this).b);
+                gifInfos = (ArrayList<ImageItem>) new Gson().fromJson(PrefsUtils.getStringPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey), new GifInfoTypeToken(this).getType());
             }
             String filename = String.valueOf(gifFile);
             boolean found = false;
@@ -360,11 +370,10 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
         setViewState(holder, "ShowImageDownload");
         // Load the preview image from the item's URL
         if (!activity.isFinishing()) {
-            c.e.a.j request = c.e.a.c_2.a(activity).b();
-            request.H = items.get(position).url;
-            request.N = true;
-            request.a(new ImageLoadListener(this, holder));
-            request.a(holder.gifImage);
+            RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+            request = request.load(items.get(position).url);
+            request = request.listener(new ImageLoadListener(this, holder));
+            request.into(holder.gifImage);
         }
     }
 
@@ -375,22 +384,21 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
     public final void loadPreviewGif(File gifFilePath, GifViewHolder holder) {
         // Load the GIF file into the video view
         if (!activity.isFinishing()) {
-            c.e.a.j request = c.e.a.c_2.a(activity).c();
-            request.H = gifFilePath;
-            request.N = true;
-            request.a(new c.e.a.s.e_2() {
+            RequestBuilder<GifDrawable> request = Glide.with(activity).asGif();
+            request = request.load(gifFilePath);
+            request = request.listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean a(Object resource, Object model, c.e.a.s.j.h target, c.e.a.o.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             setViewState(holder, "ShowPreview");
                             return false;
                         }
 
                         @Override
-                        public boolean a(r e, Object model, c.e.a.s.j.h target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             return false;
                         }
                     });
-            request.a(holder.videoImage);
+            request.into(holder.videoImage);
         }
     }
 
@@ -457,14 +465,14 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
                         rll_ad_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-                c.m.b.t.a(activity)
-                        .a(SplashHomeActivity.adsList.get(random).imgurl)
-                        .a(iv_ad_image, new c.m.b.e_2() {
+                Picasso.with(activity)
+                        .load(SplashHomeActivity.adsList.get(random).imgurl)
+                        .into(iv_ad_image, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
                             }
                             @Override
-                            public void b() {
+                            public void onSuccess() {
                                 System.gc();
                                 fl_ad_image.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.INVISIBLE);

@@ -1,12 +1,17 @@
 package app.font.adapter;
 
-import c.e.a.o.m.r;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * When the static image is ready the row offers the GIF download; on failure the row keeps its
  * spinner state.
  */
-public class ImageLoadListener implements c.e.a.s.e_2 {
+public class ImageLoadListener implements RequestListener<Bitmap> {
     public final GifAdapter adapter;
     public final GifAdapter.GifViewHolder holder;
 
@@ -15,12 +20,12 @@ public class ImageLoadListener implements c.e.a.s.e_2 {
         this.holder = holder;
     }
     @Override
-    public boolean a(r e, Object model, c.e.a.s.j.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false; // Let the default failure handling run
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.e.a.s.j.h target, c.e.a.o.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         adapter.setViewState(holder, "ShowDownload");
         return false; // Let the default display run
     }

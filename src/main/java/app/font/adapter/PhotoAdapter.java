@@ -81,7 +81,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
      * ClassCastException.
      */
     public static void selectPhoto(PhotoAdapter adapter, int position) {
-        ((AlbumImageSelectListener) adapter.callback).onImageSelected(adapter.photoPaths.get(position));
+        ((AlbumImageSelectListener) adapter.callback).onPhotoSelected(adapter.photoPaths.get(position));
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -98,9 +98,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Declares no methods; selectPhoto casts it to AlbumImageSelectListener.
+     * selectPhoto casts it to AlbumImageSelectListener.
      */
     public interface PhotoCallback {
-
+        void onPhotoSelected(String path);
     }
 }

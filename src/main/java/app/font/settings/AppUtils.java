@@ -5,10 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.k;
+import android.os.Environment;
+import android.view.WindowManager;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 
@@ -37,11 +35,13 @@ public class AppUtils implements Serializable {
 
     public static Boolean isPremium;
     public static String currentWallpaperPath;
+    public static String lastWallpaperName;
 
 
     public static ArrayList<ImageDetails> wallpaperItems;
 
     public static String currentUserName = null;
+    public static String selectedItem;
     public static boolean isBorderEnabled = false;
     /**
      * These strings are the literal keys in the "app_center" preferences file. Editing one means
@@ -205,24 +205,40 @@ public class AppUtils implements Serializable {
 
     public static void showWallpaperServiceError(Activity context) {
 
-        k.a_2 builder = new k.a_2(context);
-        builder.a.f = "Wallpaper Service Error";
-        builder.a.h = "Your Device is not support to set live wallpaper.";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle("Wallpaper Service Error");
+        builder.setMessage("Your Device is not support to set live wallpaper.");
         DialogInterface.OnClickListener onClickListener =  new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The button only dismisses; no other action follows.
                 dialogInterface.dismiss();
             }
         };
-        AlertController.b_2 params = builder.a;
-        params.i = "OK";
-        params.k = onClickListener;
-        params.r = false;
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setCancelable(false);
         // There is no isFinishing check here, so the caller must be sure the activity is still
         // alive.
-        builder.a().show();
+        builder.create().show();
     }
 
+
+    /**
+     * Called just before the splash flow opens the next screen. The splash screens run fullscreen
+     * and the screens after them show the status bar, so the flag is cleared before the switch.
+     */
+    public static void prepareNextScreen(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * The folder the promo thumbnails are written to, next to the app's other downloads under
+     * Android/data/<package>. It is created if missing.
+     */
+    public static String getDownloadFolder(Context context) {
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/Thumb");
+        folder.mkdirs();
+        return folder.getAbsolutePath();
+    }
 
     /**
      * Copies the asset byte for byte into the cache directory under the same name and overwrites

@@ -16,7 +16,6 @@ import com.dalnovex.live.wallpaper.live.screen.color.led.activity.GalleryActivit
 import com.dalnovex.live.wallpaper.live.screen.color.led.service.CustomWallpaperService;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Applies a photo picked from an album to the screen named by activity.source, then closes the
@@ -38,7 +37,6 @@ public class AlbumImageSelectListener implements PhotoAdapter.PhotoCallback {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
                     Uri imageUri;
                     switch (activity.source) {
                         case "CustomizeBorderActivity":
@@ -51,7 +49,7 @@ public class AlbumImageSelectListener implements PhotoAdapter.PhotoCallback {
                                 if (CallbackHolder.instance == null) {
                                     CallbackHolder.instance = new CallbackHolder();
                                 }
-                                ((CustomWallpaperService.EngineCallback) CallbackHolder.instance.callback).engine.refreshBackground();
+                                ((CustomWallpaperService.WallpaperEngine) CallbackHolder.instance.callback).reloadBackground();
                             }
                             break;
                         // Lock screen choices use their own keys and never refresh the engine.
@@ -74,9 +72,6 @@ public class AlbumImageSelectListener implements PhotoAdapter.PhotoCallback {
                     } catch (Exception e) {
                         Log.e("ErrorWhenImageSelect", "openSavedialog -> " + e.getMessage());
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                }
 
                 // Without a GalleryActivity instance, neither screen closes and the progress
                 // layout keeps its visibility.

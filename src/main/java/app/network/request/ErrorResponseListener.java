@@ -1,8 +1,9 @@
 package app.network.request;
 
-import c.b.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorResponseListener implements q.a_2 {
+public class ErrorResponseListener implements Response.ErrorListener {
 
     public final RequestSender.ResponseCallback callback;
 
@@ -11,6 +12,11 @@ public class ErrorResponseListener implements q.a_2 {
         // Holds the same callback instance as the success listener built beside it.
         this.callback = callback;
 
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        callback.onError(error);
     }
 
 }

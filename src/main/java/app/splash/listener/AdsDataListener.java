@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font.adapter.AdsAdapter;
 
-import c.i.d.l.p;
-import c.i.d.l.v.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashHomeActivity;
@@ -18,7 +19,7 @@ import com.dalnovex.live.wallpaper.live.screen.color.led.model.AdsModel;
 
 import java.util.Iterator;
 
-public class AdsDataListener implements p {
+public class AdsDataListener implements ValueEventListener {
 
     public final SplashHomeActivity activity;
 
@@ -27,18 +28,16 @@ public class AdsDataListener implements p {
     }
 
     @Override
-    public void a(c.i.d.l.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Both lists are static and rebuilt on every data delivery. Clearing them first keeps
         // entries from being duplicated.
         SplashHomeActivity.exitAdsList.clear();
         SplashHomeActivity.adsList.clear();
 
         // Walk the snapshot's children and map each one to an AdsModel
-        Iterator<m> nodeIterator = dataSnapshot.a.iterator();
-        Iterator children = new c.i.d.l.a_2(dataSnapshot, nodeIterator).iterator();
+        Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
         while (children.hasNext()) {
-            Object value = ((c.i.d.l.b_2) children.next()).a.c_4.getValue();
-            AdsModel adsModel1 = c.i.d.l.t.w0.o.a_2.a(value, AdsModel.class);
+            AdsModel adsModel1 = children.next().getValue(AdsModel.class);
             SplashHomeActivity.exitAdsList.add(adsModel1);
         }
 
@@ -71,9 +70,9 @@ public class AdsDataListener implements p {
     }
 
     @Override
-    public void a(c.i.d.l.c_2 error) {
+    public void onCancelled(DatabaseError error) {
         // A failed read is only logged. The spinner stays visible and both lists keep their
         // previous contents.
-        Log.e("MMM", "Failed to read value.", error.a());
+        Log.e("MMM", "Failed to read value.", error.toException());
     }
 }

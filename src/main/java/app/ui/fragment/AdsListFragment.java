@@ -34,19 +34,19 @@ public class AdsListFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Log.e("id", "id" + AppUtils.defaultTabName);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        context = d();
+        context = getContext();
         recyclerView = view.findViewById(R.id.recyclerView);
-        GridLayoutManager layoutManager = new GridLayoutManager(d(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         // The id is read each time the view is created, and the new adapter is built for that id.
-        id = h_3.getString("id");
+        id = getArguments().getString("id");
 
         AppCardAdapter adapter = new AppCardAdapter(context, id);
         recyclerView.setAdapter(adapter);

@@ -32,20 +32,20 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
 
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        context = d();
+        context = getContext();
         recyclerView = view.findViewById(R.id.recyclerView);
         // The list is made visible here, whatever visibility the layout sets.
         recyclerView.setVisibility(View.VISIBLE);
         // A span count of 1 makes the grid behave as a plain vertical list.
-        GridLayoutManager layoutManager = new GridLayoutManager(d(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         AppCardAdapter adapter = new AppCardAdapter(context, "Home");
         recyclerView.setAdapter(adapter);

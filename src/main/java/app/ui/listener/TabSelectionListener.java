@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.activity.HomePageActivity;
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final HomePageActivity activity;
     
     public TabSelectionListener(HomePageActivity activity) {
@@ -11,16 +11,17 @@ public class TabSelectionListener implements TabLayout.d_2 {
     }
     
     @Override
-    public void c(TabLayout.g tab) {
-        // The pager moves to the page whose index equals the tab's d value; a and b do nothing.
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The pager moves to the page whose index equals the tab's position; unselect and reselect do
+        // nothing.
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -4,8 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.NetworkInfo;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Objects;
 
 /** Represents a strategy for loading images. */
 public abstract class y {
@@ -13,14 +17,14 @@ public abstract class y {
      * Takes the bounds from options.outWidth and options.outHeight, so options must already hold
      * the result of a bounds-only decode.
      */
-    public static void a(int reqWidth, int reqHeight, BitmapFactory.Options options, w request) {
+    public static void a(int reqWidth, int reqHeight, BitmapFactory.Options options, Request request) {
         a(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
     }
 
 
-    public abstract boolean a(w data);
+    public abstract boolean a(Request data);
 
-    public abstract a_2 a(w request, int networkPolicy)
+    public abstract a_2 a(Request request, int networkPolicy)
             throws IOException;
 
     public int a() {
@@ -38,22 +42,22 @@ public abstract class y {
     public static final class a_2 {
         public final Bitmap b;
         public final InputStream c_4;
-        public final t.c_2 a;
+        public final Picasso.LoadedFrom a;
         public final int d;
 
-        public a_2(InputStream stream, t.c_2 loadedFrom) {
+        public a_2(InputStream stream, Picasso.LoadedFrom loadedFrom) {
             // A stream-only result: the bitmap is null and the EXIF rotation is 0.
-            this(null, e0.a(stream, "stream == null"), loadedFrom, 0);
+            this(null, Objects.requireNonNull(stream, "stream == null"), loadedFrom, 0);
         }
 
-        public a_2(Bitmap bitmap, InputStream stream, t.c_2 loadedFrom, int exifRotation) {
+        public a_2(Bitmap bitmap, InputStream stream, Picasso.LoadedFrom loadedFrom, int exifRotation) {
             // Exactly one of bitmap and stream must be set
             if ((bitmap != null) == (stream != null)) {
                 throw new AssertionError();
             }
             this.b = bitmap;
             this.c_4 = stream;
-            this.a = e0.a(loadedFrom, "loadedFrom == null");
+            this.a = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
             this.d = exifRotation;
         }
 
@@ -63,24 +67,24 @@ public abstract class y {
      * Returns null when neither a bounds-only pass nor a preferred config is needed, so callers
      * must accept null options.
      */
-    public static BitmapFactory.Options b(w data) {
-        final boolean justBounds = data.a();
-        final boolean hasConfig = data.q != null;
+    public static BitmapFactory.Options b(Request data) {
+        final boolean justBounds = data.hasSize();
+        final boolean hasConfig = data.config != null;
         BitmapFactory.Options options = null;
         if (justBounds || hasConfig) {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = justBounds;
             if (hasConfig) {
-                options.inPreferredConfig = data.q;
+                options.inPreferredConfig = data.config;
             }
         }
         return options;
     }
 
     /** Picks the sample size so that the decoded image fits the requested size. */
-    public static void a(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, w request) {
+    public static void a(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, Request request) {
         // Example: a 2000x1000 image for 500x500 gives heightRatio 2 and widthRatio 4. With
-        // request.k that yields 4, otherwise 2. Floor can give 0, and BitmapFactory treats
+        // request.centerInside that yields 4, otherwise 2. Floor can give 0, and BitmapFactory treats
         // anything below 1 as 1.
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
@@ -93,7 +97,7 @@ public abstract class y {
             } else {
                 final int heightRatio = (int) Math.floor((float) height / (float) reqHeight);
                 final int widthRatio = (int) Math.floor((float) width / (float) reqWidth);
-                sampleSize = request.k ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio);
+                sampleSize = request.centerInside ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio);
             }
 
         }

@@ -8,11 +8,11 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.webkit.WebView;
 
-import b.r.a_2;
-import b.r.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import c.l.a.b.d_2;
-import c.l.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.network.NetworkChangeReceiver;
 import com.facebook.ads.Ad;
@@ -22,7 +22,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-public class BorderLightLiveWallpaperApplicationClass extends b_2 {
+public class BorderLightLiveWallpaperApplicationClass extends MultiDexApplication {
 
     public static BorderLightLiveWallpaperApplicationClass instance = null;
     public InterstitialAd interstitialAd;
@@ -38,11 +38,11 @@ public class BorderLightLiveWallpaperApplicationClass extends b_2 {
         instance = this;
 
         // Create the image loader configuration and initialize the loader with it
-        e_2.b_2 configBuilder = new e_2.b_2(getApplicationContext());
-        configBuilder.a(480, 800, null);
-        configBuilder.b(100 * 1024 * 1024);
-        configBuilder.a(100);
-        d_2.a().a(configBuilder.a());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configBuilder.diskCacheExtraOptions(480, 800, null);
+        configBuilder.diskCacheSize(100 * 1024 * 1024);
+        configBuilder.diskCacheFileCount(100);
+        ImageLoader.getInstance().init(configBuilder.build());
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -71,7 +71,7 @@ public class BorderLightLiveWallpaperApplicationClass extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.b(this);
+        MultiDex.install(this);
     }
     /**
      * Returns null for a null context or when no running process matches this pid.

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.font.view.AlbumImageSelectListener;
 import app.font.view.AlbumBackClickListener;
@@ -41,7 +41,7 @@ import com.unity3d.ads.UnityAds;
  * Shows a three-column grid of the shared wallpaper list, together with banner, gift and video
  * ads.
  */
-public class AlbumImagesActivity extends l {
+public class AlbumImagesActivity extends AppCompatActivity {
 
   public static Activity activeActivity = null;
   public String source;
@@ -142,7 +142,7 @@ public class AlbumImagesActivity extends l {
       localToolbar.setTitleTextColor(Color.WHITE);
       ((TextView) localToolbar.findViewById(R.id.tv_title)).setText(extra);
       ((ImageView) localToolbar.findViewById(R.id.iv_back)).setOnClickListener(new AlbumBackClickListener(this));
-      a(localToolbar);
+      setSupportActionBar(localToolbar);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -155,7 +155,7 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
                                 if (ImageStorage.getSelectedImageUri(BackgroundSettingActivity.instance.getApplicationContext()) != null) {
                                     disableImage.setVisibility(View.INVISIBLE);
                                     enableImage.setVisibility(View.VISIBLE);
-                                    PrefsUtils.putBoolean(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, true);
+                                    PrefsUtils.putBooleanPref(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, true);
                                     progressLayout.setVisibility(View.GONE);
                                 } else {
                                     Toast.makeText(BackgroundSettingActivity.instance, "Please select any background image.", Toast.LENGTH_SHORT).show();
@@ -170,8 +170,8 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
                             public void run() {
                                 Context context = BackgroundSettingActivity.instance.getApplicationContext();
                                 Uri imageUri = null;
-                                if (!PrefsUtils.getString(context, "SelectedImageURILock").isEmpty()) {
-                                    String uriString = PrefsUtils.getString(context, "SelectedImageURILock");
+                                if (!PrefsUtils.getStringPref(context, "SelectedImageURILock").isEmpty()) {
+                                    String uriString = PrefsUtils.getStringPref(context, "SelectedImageURILock");
                                     // The stored string must parse to a URI that has a path, or
                                     // requireNonNull throws. The image counts as selected only
                                     // while that file still exists.
@@ -180,7 +180,7 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
                                 if (imageUri != null) {
                                     disableImage.setVisibility(View.INVISIBLE);
                                     enableImage.setVisibility(View.VISIBLE);
-                                    PrefsUtils.putBoolean(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, true);
+                                    PrefsUtils.putBooleanPref(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, true);
                                     progressLayout.setVisibility(View.GONE);
                                 } else {
                                     Toast.makeText(BackgroundSettingActivity.instance, "Please select any background image.", Toast.LENGTH_SHORT).show();
@@ -196,12 +196,12 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
             case R.id.ivBGEnable:
                 switch (source) {
                     case "CustomizeBorderActivity":
-                        PrefsUtils.putBoolean(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, false);
+                        PrefsUtils.putBooleanPref(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, false);
                         disableImage.setVisibility(View.VISIBLE);
                         enableImage.setVisibility(View.INVISIBLE);
                         break;
                     case "LockScreenSettingsActivity":
-                        PrefsUtils.putBoolean(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, false);
+                        PrefsUtils.putBooleanPref(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, false);
                         disableImage.setVisibility(View.VISIBLE);
                         enableImage.setVisibility(View.INVISIBLE);
                         break;
@@ -299,7 +299,7 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
         // doing nothing.
         switch (source) {
             case "CustomizeBorderActivity":
-                if (PrefsUtils.contains(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey) && PrefsUtils.getBoolean(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey)) {
+                if (PrefsUtils.hasPref(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey) && PrefsUtils.getBooleanPref(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey)) {
                     disableImage.setVisibility(View.INVISIBLE);
                     enableImage.setVisibility(View.VISIBLE);
                 } else {
@@ -318,7 +318,7 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
                 homeDesaturationLayout.setVisibility(View.GONE);
                 homeVisibilityLayout.setVisibility(View.GONE);
 
-                if (PrefsUtils.contains(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey) && PrefsUtils.getBoolean(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey)) {
+                if (PrefsUtils.hasPref(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey) && PrefsUtils.getBooleanPref(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey)) {
                     disableImage.setVisibility(View.INVISIBLE);
                     enableImage.setVisibility(View.VISIBLE);
                 } else {
@@ -438,11 +438,11 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
     public void onResume() {
         super.onResume();
 
-        if (!BorderLightLiveWallpaperApplicationClass.instance.isInterstitialLoaded())
+        if (!BorderLightLiveWallpaperApplicationClass.instance.isInterstitialReady())
             BorderLightLiveWallpaperApplicationClass.instance.loadInterstitialAd();
 
         // Clears the new-image marker each time the screen comes back to the front.
-        PrefsUtils.putBoolean(instance, AppUtils.isNewBackgroundImageKey, false);
+        PrefsUtils.putBooleanPref(instance, AppUtils.isNewBackgroundImageKey, false);
         // One-shot flag: it is reset before use, so the reminder appears at most once per set.
         if (needsRecheck) {
             needsRecheck = false;
@@ -451,16 +451,16 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
                 case "CustomizeBorderActivity":
                     // Together the two branches show the reminder whenever the stored flag is not
                     // true, including when it is absent.
-                    if (PrefsUtils.contains(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey) && !PrefsUtils.getBooleanWithDefault(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, false)) {
+                    if (PrefsUtils.hasPref(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey) && !PrefsUtils.getBooleanPrefOrDefault(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, false)) {
                         showTurnOnBackgroundDialog();
-                    } else if (!PrefsUtils.getBooleanWithDefault(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, false)) {
+                    } else if (!PrefsUtils.getBooleanPrefOrDefault(BackgroundSettingActivity.instance, AppUtils.isBackgroundEnabledKey, false)) {
                         showTurnOnBackgroundDialog();
                     }
                     break;
                 case "LockScreenSettingsActivity":
-                    if (PrefsUtils.contains(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey) && !PrefsUtils.getBooleanWithDefault(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, false)) {
+                    if (PrefsUtils.hasPref(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey) && !PrefsUtils.getBooleanPrefOrDefault(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, false)) {
                         showTurnOnBackgroundDialog();
-                    } else if (!PrefsUtils.getBooleanWithDefault(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, false)) {
+                    } else if (!PrefsUtils.getBooleanPrefOrDefault(BackgroundSettingActivity.instance, AppUtils.lockIsBackgroundEnabledKey, false)) {
                         showTurnOnBackgroundDialog();
                     }
                     break;
@@ -491,13 +491,13 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
     public final void bindSeekBar(SeekBar seekBar, String prefKey) {
         // Progress is restored before the listener is attached, so the restore does not write the
         // value back.
-        seekBar.setProgress(PrefsUtils.getInt(instance, prefKey));
+        seekBar.setProgress(PrefsUtils.getIntPref(instance, prefKey));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Every change is saved immediately, whether it comes from the user or from code.
-                PrefsUtils.putInt(instance, prefKey, i);
+                PrefsUtils.putIntPref(instance, prefKey, i);
             }
 
             @Override

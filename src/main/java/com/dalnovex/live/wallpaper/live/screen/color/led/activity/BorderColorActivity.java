@@ -20,7 +20,7 @@ import app.font.view.NoopColorChangeListener;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.BorderLightLiveWallpaperApplicationClass;
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
-import com.dalnovex.live.wallpaper.live.screen.color.led.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -188,8 +188,8 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
         }
 
         // Seeds the picker and sliders from slot 0, so at least one slot must exist by here.
-        colorPicker.a(valuesList.get(0), true);
-        colorPicker.b(valuesList.get(0), true);
+        colorPicker.setInitialColor(valuesList.get(0), true);
+        colorPicker.setColor(valuesList.get(0), true);
         alphaSlider.setColor(valuesList.get(0));
         lightnessSlider.setColor(valuesList.get(0));
 
@@ -207,8 +207,8 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
 
         // Listeners are attached only after the initial colours above are set, so that setup runs
         // with no listener registered.
-        colorPicker.a(new NoopColorChangeListener(this));
-        colorPicker.a(new BorderColorChangeListener(this));
+        colorPicker.addOnColorChangedListener(new NoopColorChangeListener(this));
+        colorPicker.addOnColorChangedListener(new BorderColorChangeListener(this));
     }
 
     public final void showVideoAd() {
@@ -337,8 +337,8 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
                 isSelected = true;
                 selectedColor = i;
                 ivCircularImageArrayList.get(i).setBorderColor(context.getResources().getColor(R.color.ColorSelectedBorder));
-                colorPicker.a(valuesList.get(selectedColor), true);
-                colorPicker.b(valuesList.get(selectedColor), true);
+                colorPicker.setInitialColor(valuesList.get(selectedColor), true);
+                colorPicker.setColor(valuesList.get(selectedColor), true);
                 alphaSlider.setColor(valuesList.get(selectedColor));
                 lightnessSlider.setColor(valuesList.get(selectedColor));
                 // %06X pads to at least six digits, and the int still holds alpha. So 0xFF00FF00

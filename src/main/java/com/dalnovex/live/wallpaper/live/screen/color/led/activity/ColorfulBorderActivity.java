@@ -81,7 +81,7 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
                         PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedMode);
                     }
                 }
-                if (RatingDialogManager.getInstance().shouldShowRateDialog(context, AppUtils.rateDialogKey)) {
+                if (RatingDialogManager.getInstance().shouldShowRateDialog(context, AppUtils.countSetGIFWallpaperKey)) {
                     RatingDialogManager.getInstance().showRatingDialog(context);
                 }
             } else if (resultCode == RESULT_FIRST_USER) {
@@ -308,7 +308,7 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
                         }
                     }
                     startActivity(intent);
-                    if (RatingDialogManager.getInstance().shouldShowRateDialog(context, AppUtils.rateDialogKey)) {
+                    if (RatingDialogManager.getInstance().shouldShowRateDialog(context, AppUtils.countSetGIFWallpaperKey)) {
                         RatingDialogManager.getInstance().showRatingDialog(context);
                     }
                 }

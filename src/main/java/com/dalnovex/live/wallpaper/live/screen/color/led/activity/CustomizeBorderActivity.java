@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.GiftAdView;
 import app.font.settings.AppUtils;
@@ -27,7 +27,7 @@ import com.unity3d.ads.UnityAds;
  * Settings screen for the border effect. Five seek bars write straight into preferences, and four
  * rows open their own sub-screens.
  */
-public class CustomizeBorderActivity extends l implements View.OnClickListener {
+public class CustomizeBorderActivity extends AppCompatActivity implements View.OnClickListener {
     public com.facebook.ads.AdView bannerAd;
     public CustomizeBorderActivity activity;
     public ImageView backButton;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.BorderLightLiveWallpaperApplicationClass;
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
@@ -15,7 +15,7 @@ import com.unity3d.ads.UnityAds;
 /**
  * A brief fullscreen exit screen that may show a video ad and then closes the app's activities.
  */
-public class ExitActivity extends l {
+public class ExitActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.l;
-import b.l.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.font.view.GalleryBackClickListener;
 import app.ads.GiftAdView;
@@ -28,7 +28,7 @@ import com.unity3d.ads.UnityAds;
 /**
  * This screen hosts GalleryFragment, with an optional banner and gift view on top.
  */
-public class GalleryActivity extends l {
+public class GalleryActivity extends AppCompatActivity {
 
     public com.facebook.ads.AdView bannerAd;
 
@@ -180,7 +180,7 @@ public static GalleryActivity instance;
         toolbar.setTitleTextColor(0xffffffff);
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         titleView.setText(this.getResources().getString(R.string.Photo));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new GalleryBackClickListener(this));
         instance = this;
         titleView.setText(this.getResources().getString(R.string.Photo));
@@ -192,11 +192,11 @@ public static GalleryActivity instance;
         // The fragment receives an empty Bundle. Everything it needs comes from the static field
         // above.
         Fragment galleryFragment = new GalleryFragment();
-        galleryFragment.e(bundle);
-        s beginTransaction = o().a();
-        beginTransaction.a(R.id.simpleFrameLayout, galleryFragment, null, 2);
-        beginTransaction.f = 4097;
-        beginTransaction.a();
+        galleryFragment.setArguments(bundle);
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.simpleFrameLayout, galleryFragment);
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        beginTransaction.commit();
     }
 
     @Override

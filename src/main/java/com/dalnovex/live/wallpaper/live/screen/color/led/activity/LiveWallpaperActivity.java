@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.GiftAdView;
 import app.font.adapter.GifAdapter;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * through the app-wide interstitial, and any download in the adapter is released before the
  * activity finishes.
  */
-public class LiveWallpaperActivity extends l implements View.OnClickListener {
+public class LiveWallpaperActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView videoList;
     public ImageView backButton;

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.b.c.u;
+import com.android.volley.VolleyError;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.BorderLightLiveWallpaperApplicationClass;
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
         // The singleton keeps a reference to this activity and its listener until they are
         // replaced.
-        permissionManager.context = activity;
+        permissionManager.activity = activity;
         permissionManager.listener = permissionListener;
     }
 
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     loadColorfulBorderItems();
                 }
             });
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     loadLockScreenItems();
                 }
             });

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialManager;
 import app.font.adapter.FontAdapter;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Settings for the name overlay: an on/off toggle, the text, the size and the font. Each is kept
  * in PrefsUtils.
  */
-public class NameSettingActivity extends l implements View.OnClickListener {
+public class NameSettingActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton, disableIcon, enableIcon;
     public EditText nameInput;
     public SeekBar sizeSeekBar;

@@ -33,10 +33,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
         PermissionManager manager = PermissionManager.getInstance();
         if (manager.listener != null) {
-            manager.connected = isConnected;
+            manager.granted = isConnected;
             // only notify while the hosting activity is still alive
             if (!manager.activity.isFinishing()) {
-                manager.listener.onConnectionChanged(manager.connected);
+                manager.listener.onResult(manager.granted);
             }
         }
     }

@@ -26,8 +26,10 @@ import app.font.model.CallbackHolder;
 import app.font.settings.AppUtils;
 import app.font.settings.PrefsUtils;
 import app.storage.ImageStorage;
-import c.e.a.j;
-import c.e.a.s.j.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.Objects;
@@ -170,15 +172,14 @@ public class CustomWallpaperService extends WallpaperService {
             // is image existed
             if (uri != null && new File(Objects.requireNonNull(uri.getPath())).exists()) {
                 if (PrefsUtils.hasPref(instance, AppUtils.isBackgroundEnabledKey) && PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isBackgroundEnabledKey, false)) {
-                    j builder = c.e.a.c_2.c(instance).b();
-                    builder.H = uri;
-                    builder.N = true;
-                    builder.a(new f_2() {
+                    RequestBuilder<Bitmap> builder = Glide.with(instance).asBitmap();
+                    builder = builder.load(uri);
+                    builder.into(new SimpleTarget<Bitmap>() {
                         // stores the loaded bitmap scaled to the surface size
 
                         @Override
-                        public void a(Object resource, c.e.a.s.k.b_2 transition) {
-                            background = (Bitmap) resource;
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            background = resource;
                             background = Bitmap.createScaledBitmap(background,
                                     surfaceWidth, surfaceHeight, true);
                         }

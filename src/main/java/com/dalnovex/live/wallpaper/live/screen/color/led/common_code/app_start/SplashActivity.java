@@ -15,8 +15,9 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import c.b.b.a.IInAppBillingService;
-import c.c.a.a.a.BillingProcessor;
+import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import app.ads.InterstitialManager;
 import app.font.settings.AppUtils;
 import app.font.settings.PrefsUtils;
@@ -107,25 +108,25 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
             InterstitialManager manager = InterstitialManager.getInstance();
             // home is opened here only when no ad was shown; otherwise the dismiss listener opens it
             boolean showing = true;
-            if (manager.interstitialLoaded && !manager.adShown) {
+            if (manager.adShowing && !manager.dismissed) {
                 try {
-                    manager.interstitialAd.show();
-                    manager.adShown = true;
+                    manager.ad.show();
+                    manager.dismissed = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (manager.fallbackLoaded && !manager.adShown) {
+            } else if (manager.adLoaded && !manager.dismissed) {
                 try {
-                    manager.fallbackAd.interstitial.show();
-                    manager.adShown = true;
+                    manager.wrapper.show();
+                    manager.dismissed = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 showing = false;
-                // adShown is cleared only when nothing was shown. A flag left true by a shown ad
+                // dismissed is cleared only when nothing was shown. A flag left true by a shown ad
                 // still blocks the next call, which then falls through to openHome.
-                manager.adShown = false;
+                manager.dismissed = false;
             }
             if (!showing) {
                 openHome();
@@ -179,10 +180,10 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
         display.getSize(point);
         // x holds the width and y the height. Both are saved under "screen_width" and
         // "screen_height".
-        AppUtils.mainActivityCount = point.x;
-        AppUtils.wallpaperSetCount = point.y;
-        PrefsUtils.putIntPref(this, "screen_height", AppUtils.wallpaperSetCount);
-        PrefsUtils.putIntPref(this, "screen_width", AppUtils.mainActivityCount);
+        AppUtils.videoCount = point.x;
+        AppUtils.gifCount = point.y;
+        PrefsUtils.putIntPref(this, "screen_height", AppUtils.gifCount);
+        PrefsUtils.putIntPref(this, "screen_width", AppUtils.videoCount);
 
         // initialize interstitial and load it
         InterstitialManager.getInstance().loadAd((Activity) context, new InterstitialManager.DismissListener() {
@@ -196,7 +197,7 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
         licenseKey = getString(R.string.licenseKey);
 
         billingProcessor = new BillingProcessor(context, licenseKey, SplashActivity.this);
-        billingProcessor.c();
+        billingProcessor.initialize();
 
         try {
             // The explicit package is needed because implicit service intents are rejected by
@@ -217,17 +218,22 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
 
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
+
+    }
+
+    @Override
+    public void onProductPurchased(String productId, TransactionDetails details) {
 
     }
 
@@ -240,7 +246,7 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
 
     /**
      * After any pause, such as a full-screen ad covering this activity, showNextScreen runs again.
-     * adShown is already true by then, so no second ad shows, and openHome proceeds under its own
+     * dismissed is already true by then, so no second ad shows, and openHome proceeds under its own
      * once-only guard.
      */
     @Override
@@ -298,15 +304,15 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
                     }
                 } else {
                     // With no owned items reported, the decision rests on whether adProductKey is
-                    // a key of billingProcessor.d.b. The listing in between only logs.
+                    // purchased according to billingProcessor. The listing in between only logs.
                     Log.e("checkLoadAds: ", "billingProcessor --> " + billingProcessor);
                     if (billingProcessor != null) {
-                        billingProcessor.d.h();
-                        boolean isPurchased = billingProcessor.d.b.containsKey(adProductKey);
+                        billingProcessor.loadOwnedPurchasesFromGoogle();
+                        boolean isPurchased = billingProcessor.isPurchased(adProductKey);
                         Log.e("checkLoadAds:", "isPurchased --> " + isPurchased);
 
                         List<String> listOwnedProducts = new ArrayList<>();
-                        listOwnedProducts.addAll(billingProcessor.d.d());
+                        listOwnedProducts.addAll(billingProcessor.listOwnedProducts());
                         Log.e("checkLoadAds: ", "listOwnedProducts list size --> " + listOwnedProducts.size());
 
                         for (int i = 0; i < listOwnedProducts.size(); i++) {
@@ -315,15 +321,15 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
 
                         listOwnedProducts.clear();
 
-                        listOwnedProducts.addAll(billingProcessor.e.d());
+                        listOwnedProducts.addAll(billingProcessor.listOwnedSubscriptions());
                         Log.e("checkLoadAds: ", "listOwnedSubscriptions list size --> " + listOwnedProducts.size());
 
                         for (int i = 0; i < listOwnedProducts.size(); i++) {
                             Log.e("checkLoadAds: ", "listOwnedSubscriptions list --> " + listOwnedProducts.get(i));
                         }
 
-                        billingProcessor.d.h();
-                        isPurchased = billingProcessor.d.b.containsKey(adProductKey);
+                        billingProcessor.loadOwnedPurchasesFromGoogle();
+                        isPurchased = billingProcessor.isPurchased(adProductKey);
 
                         if (isPurchased) {
                             PrefsUtils.putBooleanPref(this, "is_ads_removed", true);

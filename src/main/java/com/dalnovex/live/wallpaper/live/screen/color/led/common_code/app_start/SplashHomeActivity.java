@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import app.font.settings.AppUtils;
 
 import app.splash.listener.AdLoadListener;
 import app.splash.listener.StartClickListener;
@@ -135,7 +135,7 @@ public class SplashHomeActivity extends Activity {
             // The runnable reposts itself only while offline. Once a check sees a connection it
             // stops, so polling starts again only when something posts it anew, as
             // onActivityResult does for request code 101.
-            if (!AppUtils.isNetworkAvailable(activityContext)) {
+            if (!AppUtils.isNetworkConnected(activityContext)) {
                 handler.postDelayed(connectionCheckRunnable, 2000);
                 adDataLayout.setVisibility(View.GONE);
                 noConnectionLayout.setVisibility(View.VISIBLE);
@@ -616,12 +616,12 @@ public class SplashHomeActivity extends Activity {
             // One download task is started per entry. The callback only logs the output path,
             // whatever the result.
             for (int downloadIndex = 0; downloadIndex < this.pendingDownloads.size(); downloadIndex++) {
-                String fullThumbImage = this.pendingDownloads.get(downloadIndex).fullThumbImage;
+                String fullThumbImage = this.pendingDownloads.get(downloadIndex).full_thumb_image;
                 if (!TextUtils.isEmpty(fullThumbImage)) {
                     // The file name is the package name with dots turned into underscores plus
                     // ".jpg". For example, "a.b.c" becomes "a_b_c.jpg", so two entries with the
                     // same package name write to the same file.
-                    CharSequence concat = TextUtils.concat(this.pendingDownloads.get(downloadIndex).packageName.replace(".", "_"), ".jpg");
+                    CharSequence concat = TextUtils.concat(this.pendingDownloads.get(downloadIndex).package_name.replace(".", "_"), ".jpg");
                     String outputPath = AppUtils.getDownloadFolder(activityContext) + File.separator + concat;
                     AsyncTask<String, String, Boolean> downloadTask = new ImageDownloadTask(activityContext, false, new ImageDownloadTask.DownloadCallback() {
                         public void onDownload(boolean z) {
