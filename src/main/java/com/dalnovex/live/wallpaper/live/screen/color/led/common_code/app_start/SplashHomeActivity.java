@@ -40,7 +40,7 @@ import app.splash.listener.ActivityAdListener;
 import app.splash.listener.PermissionsListener;
 import app.splash.listener.AdsDataListener;
 import app.model.AdModel;
-import app.ui.ImageDownloadTask;
+import app.font.settings.ReloadTask;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Callback;
@@ -623,8 +623,8 @@ public class SplashHomeActivity extends Activity {
                     // same package name write to the same file.
                     CharSequence concat = TextUtils.concat(this.pendingDownloads.get(downloadIndex).package_name.replace(".", "_"), ".jpg");
                     String outputPath = AppUtils.getDownloadFolder(activityContext) + File.separator + concat;
-                    AsyncTask<String, String, Boolean> downloadTask = new ImageDownloadTask(activityContext, false, new ImageDownloadTask.DownloadCallback() {
-                        public void onDownload(boolean z) {
+                    AsyncTask<String, Void, Boolean> downloadTask = new ReloadTask(activityContext, false, new ReloadTask.ReloadCallback() {
+                        public void onResult(boolean z) {
                             Log.i("doInBackground:", new StringBuilder("onDownload: ").append(outputPath).toString());
                         }
                     });
