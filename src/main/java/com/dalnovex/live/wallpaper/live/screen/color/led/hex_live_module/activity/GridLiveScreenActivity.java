@@ -41,11 +41,11 @@ public class GridLiveScreenActivity extends AppCompatActivity implements View.On
 
     /**
      * Shows regularImage when the preference is on and enableImage when it is off; an unset key
-     * counts as off, as in onClick and the engine. Callers pass the "Enable" view first, so each
-     * pair shows the image that matches the stored state.
+     * counts as on. Callers pass the "Enable" view first, so each pair shows the image that
+     * matches the stored state.
      */
     public final void updateToggle(String preferenceKey,ImageView regularImage, ImageView enableImage){
-        if (PrefsUtils.getBooleanPrefOrDefault(activity, preferenceKey, false)) {
+        if (PrefsUtils.getBooleanPrefOrDefault(activity, preferenceKey, true)) {
             regularImage.setVisibility(View.VISIBLE);
             enableImage.setVisibility(View.INVISIBLE);
         } else {
