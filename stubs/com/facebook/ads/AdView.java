@@ -9,12 +9,6 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
     }
 
-    /** Takes the banner's place: full width, 50 dp high (an unmeasured plain view would fill its parent). */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), Math.round(50 * getResources().getDisplayMetrics().density));
-    }
-
     public void loadAd() {
     }
 
