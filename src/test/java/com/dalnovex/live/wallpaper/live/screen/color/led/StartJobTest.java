@@ -1,0 +1,87 @@
+package com.dalnovex.live.wallpaper.live.screen.color.led;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnovex.live.wallpaper.live.screen.color.led.activity.MainActivity;
+import com.dalnovex.live.wallpaper.live.screen.color.led.activity.PolicyActivity;
+import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashActivity;
+import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashHomeActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StandInServer;
+
+/** Job 1: splash → home with the promo list → Start → policy → accept → MainActivity; ads removed skips to MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    /** Idles the main looper (background threads get a moment) until the activity starts another. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " opened no screen");
+    }
+
+    @Test
+    public void splashLeadsThroughPromoAndPolicyToMain() throws Exception {
+        StandInServer.start(StandInServer.DEFAULT_PORT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowChoreographer.setPaused(true);
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = nextStarted(splash);
+            assertEquals(SplashHomeActivity.class.getName(), next.getComponent().getClassName());
+
+            SplashHomeActivity home = Robolectric.buildActivity(SplashHomeActivity.class, next).setup().get();
+            RecyclerView promos = home.findViewById(R.id.list_ads_app);
+            for (int i = 0; i < 60 && promos.getAdapter() == null; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertNotNull("promo list never arrived", promos.getAdapter());
+            assertEquals(2, promos.getAdapter().getItemCount());
+            promos.measure(1080, 1920);
+            promos.layout(0, 0, 1080, 1920);
+            assertEquals("Example App One", ((TextView) promos.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+
+            home.findViewById(R.id.start).performClick();
+            Dialog promo = ShadowDialog.getLatestDialog();
+            promo.findViewById(R.id.btn_cancel).performClick();
+            next = nextStarted(home);
+            assertEquals(PolicyActivity.class.getName(), next.getComponent().getClassName());
+
+            PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, next).setup().get();
+            policy.findViewById(R.id.btnAccept).performClick();
+            assertEquals(MainActivity.class.getName(), nextStarted(policy).getComponent().getClassName());
+
+            RuntimeEnvironment.getApplication().getSharedPreferences("app_center", 0).edit().putBoolean("is_ads_removed", true).commit();
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        } finally {
+            StandInServer.stop();
+        }
+    }
+}
