@@ -9,6 +9,12 @@ public class AdView extends View implements Ad {
         super(context);
     }
 
+    // With no ad loaded the banner takes no height (a bare View would fill its wrap_content parent).
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
+
     public void loadAd() {
     }
 
