@@ -9,12 +9,6 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
     }
 
-    // With no ad loaded the banner takes no height (a bare View would fill its wrap_content parent).
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
-    }
-
     public void loadAd() {
     }
 
