@@ -6,9 +6,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 
 import app.font.model.ImageDetails;
 import app.model.AdGroup;
@@ -21,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Process-wide mutable state plus the preference key names. Every field is static, so values last
@@ -267,5 +279,42 @@ public class AppUtils implements Serializable {
         }
     }
 
+    /**
+     * Binds a loaded native ad into a placeholder frame, as BackgroundSettingActivity does for its
+     * own; PolicyActivity and NotchSettingActivity use it.
+     */
+    public static void populateNativeAd(Activity activity, FrameLayout adContainer, NativeAd nativeAd) {
+        nativeAd.unregisterView();
 
+        NativeAdLayout nativeAdLayout = new NativeAdLayout(activity);
+        View adView = LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, nativeAdLayout, false);
+        nativeAdLayout.addView(adView);
+        adContainer.removeAllViews();
+        adContainer.addView(nativeAdLayout);
+
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(new AdOptionsView(activity, nativeAd, nativeAdLayout), 0);
+
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+
+        // Only the title and call-to-action button respond to clicks.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
 }

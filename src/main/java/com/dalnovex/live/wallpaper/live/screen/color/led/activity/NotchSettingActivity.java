@@ -2,16 +2,12 @@ package com.dalnovex.live.wallpaper.live.screen.color.led.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -21,14 +17,7 @@ import app.font.settings.PrefsUtils;
 import app.font.view.NotchAdListener;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
-import com.facebook.ads.AdIconView;
-import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Notch settings for the border: an on/off switch and five seek bars that write straight into
@@ -129,37 +118,6 @@ public class NotchSettingActivity extends AppCompatActivity implements View.OnCl
      * Binds a loaded native ad into the placeholder, as BackgroundSettingActivity does.
      */
     public final void populateNativeAd(NativeAd nativeAd) {
-        nativeAd.unregisterView();
-
-        NativeAdLayout nativeAdLayout = new NativeAdLayout(this);
-        View adView = LayoutInflater.from(this).inflate(R.layout.fb_native_layout, nativeAdLayout, false);
-        nativeAdLayout.addView(adView);
-        adContainer.removeAllViews();
-        adContainer.addView(nativeAdLayout);
-
-        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        adChoicesContainer.removeAllViews();
-        adChoicesContainer.addView(new AdOptionsView(this, nativeAd, nativeAdLayout), 0);
-
-        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-
-        nativeAdTitle.setText(nativeAd.getAdvertiserName());
-        nativeAdBody.setText(nativeAd.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
-
-        // Only the title and call-to-action button respond to clicks.
-        List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
-        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        AppUtils.populateNativeAd(this, adContainer, nativeAd);
     }
 }
