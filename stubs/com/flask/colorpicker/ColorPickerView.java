@@ -1,6 +1,7 @@
 // Stand-in for the colour picker library view (com.flask.colorpicker.ColorPickerView), which is not
 // served here. It draws a hue/saturation wheel; a touch picks hue and saturation from the touch
-// position, keeps the current lightness and alpha, and tells every listener the new colour.
+// position, keeps the current lightness and alpha, and tells every listener the new colour. The
+// lightness and alpha sliders beside it set those two the same way.
 package com.flask.colorpicker;
 
 import android.content.Context;
@@ -30,6 +31,9 @@ public class ColorPickerView extends View {
     private final Paint lightnessPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int color = Color.WHITE;
+    // Hue, saturation and lightness of the colour, kept apart so that a lightness of 0 (black)
+    // does not lose the hue and saturation.
+    private final float[] hsv = {0f, 0f, 1f};
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +44,7 @@ public class ColorPickerView extends View {
     /** Sets the colour the picker starts from; listeners are not told. */
     public void setInitialColor(int color, boolean updateSliders) {
         this.color = color;
+        Color.colorToHSV(color, hsv);
     }
 
     /** Sets the colour and redraws the wheel; listeners are not told. */
@@ -50,6 +55,25 @@ public class ColorPickerView extends View {
 
     public void addOnColorChangedListener(ColorChangeListener listener) {
         listeners.add(listener);
+    }
+
+    /** Sets the lightness (0 black to 1 full brightness) and tells every listener. */
+    public void setLightness(float lightness) {
+        hsv[2] = lightness;
+        changeColor(Color.HSVToColor(Color.alpha(color), hsv));
+    }
+
+    /** Sets the alpha (0 transparent to 1 opaque) and tells every listener. */
+    public void setAlphaValue(float alpha) {
+        changeColor(Math.round(alpha * 255) << 24 | (color & 0x00FFFFFF));
+    }
+
+    private void changeColor(int color) {
+        this.color = color;
+        invalidate();
+        for (ColorChangeListener listener : listeners) {
+            listener.onColorChanged(color);
+        }
     }
 
     @Override
@@ -76,8 +100,6 @@ public class ColorPickerView extends View {
         }
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        float[] hsv = new float[3];
-        Color.colorToHSV(color, hsv);
         canvas.drawCircle(cx, cy, radius, huePaint);
         canvas.drawCircle(cx, cy, radius, saturationPaint);
         lightnessPaint.setAlpha(Math.round((1f - hsv[2]) * 255));
@@ -102,16 +124,10 @@ public class ColorPickerView extends View {
                 }
                 float dx = event.getX() - getWidth() / 2f;
                 float dy = event.getY() - getHeight() / 2f;
-                float[] hsv = new float[3];
-                Color.colorToHSV(color, hsv);
                 float hue = (float) Math.toDegrees(Math.atan2(dy, dx));
                 hsv[0] = hue < 0 ? hue + 360f : hue;
                 hsv[1] = Math.min(1f, (float) Math.hypot(dx, dy) / radius);
-                color = Color.HSVToColor(Color.alpha(color), hsv);
-                invalidate();
-                for (ColorChangeListener listener : listeners) {
-                    listener.onColorChanged(color);
-                }
+                changeColor(Color.HSVToColor(Color.alpha(color), hsv));
                 return true;
             case MotionEvent.ACTION_UP:
                 performClick();

@@ -1,5 +1,6 @@
 // Stand-in for the colour picker library's alpha slider (com.flask.colorpicker.slider.AlphaSlider),
 // which is not served here. It shows the colour from transparent to opaque, marking its alpha.
+// A touch or drag on it sets the alpha of the picker wheel beside it (see PickerSlider).
 package com.flask.colorpicker.slider;
 
 import android.content.Context;
@@ -9,13 +10,13 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class AlphaSlider extends View {
+import com.flask.colorpicker.ColorPickerView;
+
+public class AlphaSlider extends PickerSlider {
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int color = Color.WHITE;
 
     public AlphaSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,15 +24,9 @@ public class AlphaSlider extends View {
         markerPaint.setColor(Color.BLACK);
     }
 
-    public void setColor(int color) {
-        this.color = color;
-        invalidate();
-    }
-
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (36 * getResources().getDisplayMetrics().density), heightMeasureSpec));
+    protected void slideTo(ColorPickerView picker, float value) {
+        picker.setAlphaValue(value);
     }
 
     @Override

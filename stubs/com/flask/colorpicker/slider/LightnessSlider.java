@@ -1,5 +1,6 @@
 // Stand-in for the colour picker library's lightness slider (com.flask.colorpicker.slider.LightnessSlider),
 // which is not served here. It shows the colour from black to full brightness, marking its lightness.
+// A touch or drag on it sets the lightness of the picker wheel beside it (see PickerSlider).
 package com.flask.colorpicker.slider;
 
 import android.content.Context;
@@ -9,28 +10,22 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class LightnessSlider extends View {
+import com.flask.colorpicker.ColorPickerView;
+
+public class LightnessSlider extends PickerSlider {
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int color = Color.WHITE;
 
     public LightnessSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         markerPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setColor(int color) {
-        this.color = color;
-        invalidate();
-    }
-
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (36 * getResources().getDisplayMetrics().density), heightMeasureSpec));
+    protected void slideTo(ColorPickerView picker, float value) {
+        picker.setLightness(value);
     }
 
     @Override

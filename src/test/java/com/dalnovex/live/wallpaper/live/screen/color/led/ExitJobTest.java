@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.activity.ExitActivity;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: back on the home screen → back dialog → continue → promo dialog → ExitActivity, which closes the app. */
+/** Job 12: back on the home screen → back dialog (its three buttons readable) → continue → promo dialog → ExitActivity, which closes the app. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ExitJobTest {
 
@@ -40,6 +43,10 @@ public class ExitJobTest {
         home.onBackPressed();
         Dialog back = ShadowDialog.getLatestDialog();
         assertTrue(back.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int button : new int[]{R.id.btn_ratenow, R.id.btn_no, R.id.btn_yes}) {
+            assertEquals("each button's word on one line", 1, ((Button) back.findViewById(button)).getLayout().getLineCount());
+        }
         back.findViewById(R.id.btn_yes).performClick();
         assertTrue(!back.isShowing());
 

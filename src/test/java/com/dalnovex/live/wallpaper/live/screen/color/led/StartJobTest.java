@@ -2,6 +2,8 @@ package com.dalnovex.live.wallpaper.live.screen.color.led;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInServer;
 
-/** Job 1: splash → home with the promo list → Start → policy → accept → MainActivity; ads removed skips to MainActivity. */
+/** Job 1: splash → home with the promo list → Start → policy → accept → MainActivity; ads removed skips to MainActivity, and Back there leaves the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
@@ -78,8 +81,17 @@ public class StartJobTest {
             assertEquals(MainActivity.class.getName(), nextStarted(policy).getComponent().getClassName());
 
             RuntimeEnvironment.getApplication().getSharedPreferences("app_center", 0).edit().putBoolean("is_ads_removed", true).commit();
-            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+            ActivityController<SplashActivity> adsRemoved = Robolectric.buildActivity(SplashActivity.class).setup();
+            next = nextStarted(adsRemoved.get());
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            // Back on MainActivity: the system resumes the splash below it unless the splash finished
+            adsRemoved.pause();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            main.onBackPressed();
+            assertTrue(main.isFinishing());
+            if (!adsRemoved.get().isFinishing()) adsRemoved.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull("MainActivity opened again", shadowOf(adsRemoved.get()).getNextStartedActivity());
         } finally {
             StandInServer.stop();
         }

@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.font.settings.AppUtils;
@@ -39,6 +40,19 @@ public class BorderColorActivityTest {
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.9f, wheel.getHeight() / 2f, 0));
         assertNotEquals(0, picked[0]);
+        int wheelPick = picked[0];
+        // the bars below the wheel set its alpha and lightness, keeping the picked hue
+        View alphaBar = activity.findViewById(R.id.v_alpha_slider);
+        alphaBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, alphaBar.getWidth() / 2f, 1, 0));
+        assertEquals("50%", ((TextView) activity.findViewById(R.id.txtAlphaNo)).getText().toString());
+        View lightnessBar = activity.findViewById(R.id.v_lightness_slider);
+        lightnessBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, lightnessBar.getWidth() / 4f, 1, 0));
+        float[] hsv = new float[3], wheelHsv = new float[3];
+        Color.colorToHSV(picked[0], hsv);
+        Color.colorToHSV(wheelPick, wheelHsv);
+        assertEquals(0.25f, hsv[2], 0.01f);
+        assertEquals(wheelHsv[0], hsv[0], 2f);
+        assertEquals(128, Color.alpha(picked[0]));
 
         assertEquals(new PorterDuffColorFilter(picked[0], PorterDuff.Mode.SRC_ATOP), ((CircleImageView) activity.findViewById(R.id.llColor3)).getColorFilter());
         assertEquals(String.format("#%06X", picked[0]), ((TextView) activity.findViewById(R.id.txtHexNo)).getText().toString());

@@ -78,7 +78,9 @@ public class MainActivityTest {
         assertEquals(5, MainActivity.colorfulBorderItems.size());
         assertEquals(List.of("Violet Frame", "Golden Edge"), titles(MainActivity.lockScreenItems));
 
-        // storage not granted: the list tiles ask for it and open nothing
+        // storage not granted: the list tiles ask for it and open nothing; a target above 28 would
+        // never get it granted on Android 11 and later
+        assertTrue("target SDK at most 28", main.getApplicationInfo().targetSdkVersion <= 28);
         assertTrue(clickOpens(main, R.id.clColorfulBorder).startsWith("android.content.pm.action.REQUEST_PERMISSIONS"));
         main.findViewById(R.id.clLockScreen).performClick(); // a request is already pending: nothing opens
         assertNull(shadowOf(main).getNextStartedActivity());

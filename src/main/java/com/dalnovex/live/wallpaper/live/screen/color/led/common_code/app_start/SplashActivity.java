@@ -132,10 +132,11 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
                 openHome();
             }
         } else {
-            // When no ads are shown, this goes straight to MainActivity. It skips
-            // SplashHomeActivity and the homeNotStarted guard.
+            // When no ads are shown, this goes straight to MainActivity, skipping
+            // SplashHomeActivity. The splash finishes, so Back on MainActivity leaves the app.
             startActivity(new Intent(context, MainActivity.class));
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
+            finish();
         }
     }
 

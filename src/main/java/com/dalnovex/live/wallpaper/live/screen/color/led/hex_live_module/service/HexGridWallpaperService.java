@@ -148,6 +148,13 @@ public class HexGridWallpaperService extends WallpaperService {
         }
 
         @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            // An engine gets no touches until it asks for them; onTouchEvent needs them.
+            setTouchEventsEnabled(true);
+        }
+
+        @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             // surfaceWidth limits the rain columns; bounds sizes the background fill.
             surfaceWidth = width;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import app.font.settings.PrefsUtils;
 
@@ -61,6 +62,9 @@ public class GridLiveScreenActivityTest {
             @Override public void unlockCanvasAndPost(Canvas c) { }
         };
         ReflectionHelpers.setField(engine, "mSurfaceHolder", holder);
+        engine.onCreate(holder);
+        int windowFlags = ReflectionHelpers.getField(engine, "mWindowFlags");
+        assertEquals("touches reach the engine", 0, windowFlags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         engine.onSurfaceChanged(holder, 0, 200, 200);
 
         GridLiveScreenActivity activity = Robolectric.buildActivity(GridLiveScreenActivity.class).setup().get();
