@@ -220,6 +220,8 @@ public class CustomWallpaperService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             handler.removeCallbacks(drawTask);
+            if (prefs != null)
+                prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
         }
 
         @Override
@@ -269,6 +271,8 @@ public class CustomWallpaperService extends WallpaperService {
             gradientColor6 = PrefsUtils.getIntPref(instance, AppUtils.borderColor6Key);
 
             prefs = PrefsUtils.getPrefs(instance);
+            // the previous surface's listener goes before this surface's one comes
+            prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 
             prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
@@ -357,73 +361,77 @@ public class CustomWallpaperService extends WallpaperService {
                 if (visible) {
                     checkKeyguard();
 
-                    canvas = new android.graphics.Canvas();
+                    canvas = null;
 
                     try {
-                        Thread.sleep(500);
                         canvas = holder.lockCanvas();
                     } catch (IllegalArgumentException e) {
                         Log.e("draw", "CustomWallpaperService: " + e.getMessage());
                     }
 
-                    if (rotated) {
+                    // no canvas while the surface changes: skip this frame, the next one is posted below
+                    if (canvas != null) {
+                        if (rotated) {
+                            Matrix matrix = new Matrix();
+                            matrix.preRotate(-90);
+                            matrix.postTranslate(0, surfaceWidth);
+                            canvas.setMatrix(matrix);
+                        }
+
+                        int t = (int) ((System.nanoTime() - (visibleSince + 300000000L)) / 1000000L); // 300ms start delay
+                        float borderWidth = lerp(PrefsUtils.getIntPrefOrDefault(instance, AppUtils.lockScreenBorderKey, 20), PrefsUtils.getIntPrefOrDefault(instance, AppUtils.borderStrengthKey, 20), getAnimationProgress());
+                        borderWidth *= new OvershootInterpolator().getInterpolation(Math.max(Math.min(t, 1000), 0) / 1000f);
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                        if (PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isBackgroundEnabledKey, false)) {
+                            if (background != null) {
+                                float scaleX = (float) surfaceWidth / (background.getWidth() * 1F);
+                                float scaleY = (float) surfaceHeight / (background.getHeight() * 1F);
+                                float saturationLocked = 1F - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageDesaturationLockedKey, 50) / 100F;
+                                float saturationUnlocked = 1F - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageDesaturationUnlockedKey, 50) / 100F;
+                                float brightness = lerp(PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageVisibilityLockedKey, 50) / 100F, PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageVisibilityUnlockedKey, 50) / 100F, getAnimationProgress());
+
+                                colorMatrix.setSaturation(lerp(saturationLocked, saturationUnlocked, getAnimationProgress()));
+                                scaleMatrix.setScale(brightness, brightness, brightness, 1F);
+                                colorMatrix.postConcat(new ColorMatrix(scaleMatrix));
+                                imagePaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                                Matrix fit = new Matrix();
+                                fit.setScale(scaleX, scaleY);
+                                canvas.drawBitmap(background, fit, imagePaint);
+                            }
+                        }
+                        // rotation speed
+                        double degrees = (double) t / (Math.pow((21 - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.rotationSpeedKey, 10)), 1.3));
+
                         Matrix matrix = new Matrix();
-                        matrix.preRotate(-90);
-                        matrix.postTranslate(0, surfaceWidth);
-                        canvas.setMatrix(matrix);
-                    }
+                        matrix.preRotate((float) degrees, surfaceWidth / 2, surfaceHeight / 2);
+                        gradient.setLocalMatrix(matrix);
 
-                    int t = (int) ((System.nanoTime() - (visibleSince + 300000000L)) / 1000000L); // 300ms start delay
-                    float borderWidth = lerp(PrefsUtils.getIntPrefOrDefault(instance, AppUtils.lockScreenBorderKey, 20), PrefsUtils.getIntPrefOrDefault(instance, AppUtils.borderStrengthKey, 20), getAnimationProgress());
-                    borderWidth *= new OvershootInterpolator().getInterpolation(Math.max(Math.min(t, 1000), 0) / 1000f);
-                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    if (PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isBackgroundEnabledKey, false)) {
-                        if (background != null) {
-                            float scaleX = (float) surfaceWidth / (background.getWidth() * 1F);
-                            float scaleY = (float) surfaceHeight / (background.getHeight() * 1F);
-                            float saturationLocked = 1F - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageDesaturationLockedKey, 50) / 100F;
-                            float saturationUnlocked = 1F - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageDesaturationUnlockedKey, 50) / 100F;
-                            float brightness = lerp(PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageVisibilityLockedKey, 50) / 100F, PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageVisibilityUnlockedKey, 50) / 100F, getAnimationProgress());
+                        strokePaint.setStrokeWidth(borderWidth);
 
-                            colorMatrix.setSaturation(lerp(saturationLocked, saturationUnlocked, getAnimationProgress()));
-                            scaleMatrix.setScale(brightness, brightness, brightness, 1F);
-                            colorMatrix.postConcat(new ColorMatrix(scaleMatrix));
-                            imagePaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                            canvas.drawBitmap(background, scaleX, scaleY, imagePaint);
+                        /* Text Stroke */
+                        int x = canvas.getWidth() / 2; // for alignment (as by default writes on (0, 0) position)
+                        int y = (int) ((canvas.getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2)); // to center vertically
+                        if (borderWidth > 0.001f)
+                            canvas.drawPath(borderPath, strokePaint);
+
+                        updateText();
+                        textPaint.setStrokeWidth(borderWidth);
+                        if (PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isNameEnabledKey, false)) {
+                            canvas.getWidth();
+                            canvas.getHeight();
+                            canvas.translate(0, 0);
+
+                            for (String line : text.split("\n")) {
+                                // note: the y coordinate should be the line baseline.
+                                canvas.drawText(line, x, y, textPaint);
+                                y += -textPaint.ascent() + textPaint.descent();
+                            }
+
                         }
+                        // black out everything outside the border
+                        canvas.drawPath(maskPath, fillPaint);
+                        holder.unlockCanvasAndPost(canvas);
                     }
-                    // rotation speed
-                    double degrees = (double) t / (Math.pow((21 - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.rotationSpeedKey, 10)), 1.3));
-
-                    Matrix matrix = new Matrix();
-                    matrix.preRotate((float) degrees, surfaceWidth / 2, surfaceHeight / 2);
-                    gradient.setLocalMatrix(matrix);
-
-                    strokePaint.setStrokeWidth(borderWidth);
-
-                    /* Text Stroke */
-                    int x = canvas.getWidth() / 2; // for alignment (as by default writes on (0, 0) position)
-                    int y = (int) ((canvas.getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2)); // to center vertically
-                    if (borderWidth > 0.001f)
-                        canvas.drawPath(borderPath, strokePaint);
-
-                    updateText();
-                    textPaint.setStrokeWidth(borderWidth);
-                    if (PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isNameEnabledKey, false)) {
-                        canvas.getWidth();
-                        canvas.getHeight();
-                        canvas.translate(0, 0);
-
-                        for (String line : text.split("\n")) {
-                            // note: the y coordinate should be the line baseline.
-                            canvas.drawText(line, x, y, textPaint);
-                            y += -textPaint.ascent() + textPaint.descent();
-                        }
-
-                    }
-                    // black out everything outside the border
-                    canvas.drawPath(maskPath, fillPaint);
-                    holder.unlockCanvasAndPost(canvas);
                 }
             } catch (Exception e) {
                 Log.e("InCatch", "draw -> CustomWallpaperService ->" + e.getMessage());
@@ -431,7 +439,7 @@ public class CustomWallpaperService extends WallpaperService {
             }
             try {
                 handler.removeCallbacks(drawTask);
-                handler.post(drawTask);
+                handler.postDelayed(drawTask, 1000 / 60); // about 60 frames per second
             } catch (Exception e) {
                 Log.e("InCatch", "draw -> CustomWallpaperService ->" + e.getMessage());
             }

@@ -38,10 +38,13 @@ public class CustomWallpaperServiceTest {
 
     /** An engine of the real service, created and sized on a surface that draws into {@code frame}. */
     public static CustomWallpaperService.WallpaperEngine startEngine(final Bitmap frame) {
+        return startEngine(frame, (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> m.getName().equals("lockCanvas") ? new Canvas(frame) : null));
+    }
+
+    static CustomWallpaperService.WallpaperEngine startEngine(Bitmap frame, SurfaceHolder holder) {
         CustomWallpaperService.WallpaperEngine engine = (CustomWallpaperService.WallpaperEngine)
                 Robolectric.setupService(CustomWallpaperService.class).onCreateEngine();
-        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-                new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> m.getName().equals("lockCanvas") ? new Canvas(frame) : null);
         engine.onCreate(holder);
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, frame.getWidth(), frame.getHeight());
@@ -89,6 +92,7 @@ public class CustomWallpaperServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         engine.onVisibilityChanged(true);
+        engine.visibleSince -= 1_300_000_000L; // shown 1.3 s ago: past the 0.3 s delay and 1 s growth of the border
         shadowOf(Looper.getMainLooper()).runOneTask(); // the posted frame (it posts the next one)
 
         assertEquals(Color.RED, frame.getPixel(10, 300));          // border of the stored strength and colour
@@ -121,5 +125,32 @@ public class CustomWallpaperServiceTest {
         engine.rotated = false;
         PrefsUtils.putBooleanPref(c, AppUtils.isNotchEnabledKey, false);
         assertTrue(inside(engine.borderPath, 100, 10));
+    }
+
+    @Test
+    public void framesGoOnPastFailedLocksWithoutHoldingTheMainThread() {
+        Context c = RuntimeEnvironment.getApplication();
+        putColours(c, Color.RED);
+        PrefsUtils.putIntPref(c, AppUtils.borderStrengthKey, 40);
+        Bitmap frame = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
+        Canvas[] locked = {null};
+        int[] locks = {0};
+        // while the surface changes one lock throws and the next gives none; only a locked canvas can be posted
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> {
+                    if (m.getName().equals("lockCanvas")) {
+                        if (++locks[0] == 1) throw new IllegalArgumentException("surface changing");
+                        return locks[0] == 2 ? null : (locked[0] = new Canvas(frame));
+                    }
+                    if (m.getName().equals("unlockCanvasAndPost") && a[0] != locked[0]) throw new IllegalArgumentException("not locked");
+                    return null;
+                });
+        CustomWallpaperService.WallpaperEngine engine = startEngine(frame, holder);
+        engine.onVisibilityChanged(true);
+        engine.visibleSince -= 1_300_000_000L;
+        long start = System.nanoTime();
+        for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue("three frames in under 0.5 s", System.nanoTime() - start < 500_000_000L);
+        assertEquals(Color.RED, frame.getPixel(10, 300));
     }
 }
