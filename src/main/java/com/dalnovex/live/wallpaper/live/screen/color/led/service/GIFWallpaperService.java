@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Movie;
 import android.graphics.PorterDuff;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -16,8 +17,8 @@ import app.font.settings.PrefsUtils;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class GIFWallpaperService extends WallpaperService {
 
@@ -79,13 +80,15 @@ public class GIFWallpaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             handler.removeCallbacks(drawTask);
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
             Log.e("GIFServiceDestroy", "onDestroy -> GIF Servise Destroy");
             super.onDestroy();
         }
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            if ((key.equals(AppUtils.gifItemPositionKey) && PrefsUtils.getIntPrefOrDefault(instance, AppUtils.gifItemPositionKey, -1) != -1) || (key.equals(AppUtils.gifItemPositionKey) && !PrefsUtils.getStringPref(instance, AppUtils.gifItemNameKey).trim().isEmpty())) {
+            // a new GIF of the same type changes only the name
+            if ((key.equals(AppUtils.gifItemPositionKey) || key.equals(AppUtils.gifItemNameKey)) && (PrefsUtils.getIntPrefOrDefault(instance, AppUtils.gifItemPositionKey, -1) != -1 || !PrefsUtils.getStringPref(instance, AppUtils.gifItemNameKey).trim().isEmpty())) {
                 sourceType = PrefsUtils.getIntPref(instance, AppUtils.gifItemPositionKey);
                 sourcePath = PrefsUtils.getStringPref(instance, AppUtils.gifItemNameKey);
                 movie = null;
@@ -118,7 +121,7 @@ public class GIFWallpaperService extends WallpaperService {
                 if (isVisible) {
                     if (movie != null) {
 
-                        canvas = new android.graphics.Canvas();
+                        canvas = null;
                         try {
                             canvas = holder.lockCanvas();
                         } catch (IllegalArgumentException e) {
@@ -132,7 +135,7 @@ public class GIFWallpaperService extends WallpaperService {
                             canvas.restore();
                             holder.unlockCanvasAndPost(canvas);
                             long now = System.currentTimeMillis();
-                            movie.setTime((int) (now % movie.duration()));
+                            movie.setTime((int) (now % Math.max(1, movie.duration())));
                         }
                         handler.removeCallbacks(drawTask);
                         handler.postDelayed(drawTask, 1);
@@ -146,20 +149,23 @@ public class GIFWallpaperService extends WallpaperService {
             if (sourcePath != null) {
                 // types below 2 are bundled assets, the rest are files on disk
                 if (sourceType < 2) {
-                    try {
-                        movie = android.graphics.Movie.decodeStream(
-                                getResources().getAssets().open(sourcePath));
+                    try (InputStream in = getResources().getAssets().open(sourcePath)) {
+                        movie = android.graphics.Movie.decodeStream(in);
                     } catch (IOException e) {
                         Log.e("GIF", "Could not load asset");
                     }
                 } else {
-                    try {
-                        movie = android.graphics.Movie.decodeStream(new BufferedInputStream(new FileInputStream(new File(sourcePath.trim()))));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = new BufferedInputStream(new FileInputStream(new File(sourcePath.trim())))) {
+                        movie = android.graphics.Movie.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-
+                // a movie loaded on a running surface gets that surface's scale and drawing
+                if (holder != null && movie != null) {
+                    Rect frame = holder.getSurfaceFrame();
+                    onSurfaceChanged(holder, 0, frame.width(), frame.height());
+                }
             }
         }
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +23,14 @@ import com.dalnovex.live.wallpaper.live.screen.color.led.service.GIFWallpaperSer
 import com.dalnovex.live.wallpaper.live.screen.color.led.service.GifHost;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
@@ -76,5 +80,23 @@ public class ColorfulBorderActivityTest {
         assertEquals(8, engine.movie.width()); // the downloaded 8x8 GIF, not a bundled 16x16 one
         assertTrue(GifHost.play(engine) > 10);
         assertEquals("both frames shown", "[0, 1]", ((GifHost.ShadowGifMovie) Shadow.extract(engine.movie)).framesDrawn.toString());
+    }
+
+    /** A wallpaper already showing follows the picks: the first one starts its drawing, one for the same row changes only the name. */
+    @Test
+    public void shownWallpaperFollowsNewPicks() {
+        Context c = RuntimeEnvironment.getApplication();
+        AppUtils.currentWallpaperPath = null;
+        GIFWallpaperService.GifEngine engine = (GIFWallpaperService.GifEngine) Robolectric.setupService(GIFWallpaperService.class).onCreateEngine();
+        int[] posted = GifHost.show(engine); // nothing picked yet, nothing drawn
+        PrefsUtils.putStringPref(c, AppUtils.gifItemNameKey, new File("stubs/data/gifs/gif1.gif").getAbsolutePath()); // 8 x 8
+        PrefsUtils.putIntPref(c, AppUtils.gifItemPositionKey, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue("drawing started", posted[0] > 0);
+        assertEquals(4, engine.scaleX, 0);
+        PrefsUtils.putStringPref(c, AppUtils.gifItemNameKey, new File("src/main/assets/a11.gif").getAbsolutePath()); // 16 x 16
+        assertEquals(16, engine.movie.width());
+        assertEquals(2, engine.scaleX, 0);
+        engine.onVisibilityChanged(false);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
@@ -66,19 +67,26 @@ public class GifHost {
         assertTrue(what, done.getAsBoolean());
     }
 
-    /** Shows the engine on a surface for 0.75 s (longer than one 0.5 s frame); returns how many frames it posted. */
-    public static int play(GIFWallpaperService.GifEngine engine) throws InterruptedException {
+    /** Shows the engine on a 32 x 32 surface; the returned counter counts the frames it posts. */
+    public static int[] show(GIFWallpaperService.GifEngine engine) {
         int[] posted = {0};
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(GifHost.class.getClassLoader(),
                 new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
                     if (method.getName().equals("lockCanvas")) return new Canvas(bitmap);
+                    if (method.getName().equals("getSurfaceFrame")) return new Rect(0, 0, 32, 32);
                     if (method.getName().equals("unlockCanvasAndPost")) posted[0]++;
                     return null;
                 });
         engine.onCreate(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 32, 32);
         engine.onVisibilityChanged(true);
+        return posted;
+    }
+
+    /** Shows the engine for 0.75 s (longer than the test GIFs' 0.5 s frames); returns how many frames it posted. */
+    public static int play(GIFWallpaperService.GifEngine engine) throws InterruptedException {
+        int[] posted = show(engine);
         for (int i = 0; i < 15; i++) { // the engine times frames by the wall clock
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
