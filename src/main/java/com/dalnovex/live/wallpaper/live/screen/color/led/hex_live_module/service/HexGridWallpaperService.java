@@ -18,9 +18,9 @@ import android.view.SurfaceHolder;
 import app.layout.LayoutState;
 import app.font.settings.PrefsUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Live wallpaper that draws a grid of flat-topped hexagons over a hue-cycling background; each
@@ -90,7 +90,7 @@ public class HexGridWallpaperService extends WallpaperService {
             shadingAnim = getSharedPreferences("app_center", Context.MODE_PRIVATE).getBoolean("com.dalnovex.live.wallpaper.live.screen.color.led.ShadingAnimHex", false);
             colorMode = 1;
             rainEffect = getSharedPreferences("app_center", Context.MODE_PRIVATE).getBoolean("com.dalnovex.live.wallpaper.live.screen.color.led.RainEffectHex", false);
-            cellSize = getSharedPreferences("app_center", Context.MODE_PRIVATE).getInt("com.dalnovex.live.wallpaper.live.screen.color.led.ShapeSizeHex",0);
+            cellSize = getSharedPreferences("app_center", Context.MODE_PRIVATE).getInt("com.dalnovex.live.wallpaper.live.screen.color.led.ShapeSizeHex",90);
             edgeSize = getSharedPreferences("app_center", Context.MODE_PRIVATE).getInt("com.dalnovex.live.wallpaper.live.screen.color.led.EdgeSizeHex",0);
 
             preferences.registerOnSharedPreferenceChangeListener(this);
@@ -119,7 +119,7 @@ public class HexGridWallpaperService extends WallpaperService {
             bounds = new Rect(0, 0, 1080, 1557);
             // Per-cell state keyed by grid column and row, created when a cell is first drawn, so
             // a cell keeps its fade across frames.
-            cells = new HashMap<>();
+            cells = new ConcurrentHashMap<>(); // the rain threads read it while frames add cells
         }
 
         @Override
@@ -152,6 +152,12 @@ public class HexGridWallpaperService extends WallpaperService {
             super.onCreate(surfaceHolder);
             // An engine gets no touches until it asks for them; onTouchEvent needs them.
             setTouchEventsEnabled(true);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            getSharedPreferences("app_center", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -257,7 +263,7 @@ public class HexGridWallpaperService extends WallpaperService {
             public void run() {
                 if (visible) {
                     final SurfaceHolder holder = getSurfaceHolder();
-                    Canvas canvas = new Canvas();
+                    Canvas canvas = null;
                     float doubleSideLength = cellSize * 2;
                     float cellHeight = 2 * HALF_SQRT_3 * cellSize;
                     try {

@@ -1,17 +1,31 @@
 package com.dalnovex.live.wallpaper.live.screen.color.led.hex_live_module.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import app.layout.LayoutState;
+
+import com.android.internal.view.BaseSurfaceHolder;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class HexGridWallpaperServiceTest {
 
@@ -34,5 +48,35 @@ public class HexGridWallpaperServiceTest {
         int litCells = 0;
         for (LayoutState state : engine.cells.values()) if (state.highlighted) litCells++;
         assertEquals(3, litCells);
+    }
+
+    @Test
+    public void drawsTheDefaultGridPastAFailedLock() {
+        // no size saved yet (a fresh install); the first lock fails while the surface changes
+        HexGridWallpaperService.HexEngine engine = (HexGridWallpaperService.HexEngine)
+                Robolectric.setupService(HexGridWallpaperService.class).onCreateEngine();
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Canvas[] locked = {null};
+        int[] locks = {0};
+        BaseSurfaceHolder holder = new BaseSurfaceHolder() {
+            @Override public void onUpdateSurface() { }
+            @Override public void onRelayoutContainer() { }
+            @Override public boolean onAllowLockCanvas() { return true; }
+            @Override public boolean isCreating() { return false; }
+            @Override public void setKeepScreenOn(boolean on) { }
+            @Override public Canvas lockCanvas() {
+                if (locks[0]++ == 0) throw new IllegalArgumentException("surface changing");
+                return locked[0] = new Canvas(bitmap);
+            }
+            @Override public void unlockCanvasAndPost(Canvas c) { if (c != locked[0]) throw new IllegalArgumentException("not locked"); }
+        };
+        ReflectionHelpers.setField(engine, "mSurfaceHolder", holder);
+        engine.onSurfaceChanged(holder, 0, 200, 200);
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        engine.onVisibilityChanged(false);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) colours.add(bitmap.getPixel(x, y));
+        assertTrue("hexagon outlines over the background", colours.size() > 1);
     }
 }
