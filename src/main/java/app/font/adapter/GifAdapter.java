@@ -100,6 +100,10 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
         // Holders are recycled, so every bind first resets the row to the spinner state before any
         // load starts.
         setViewState(gifViewHolder, "ShowImageDownload");
+        // Loads still running for the item this holder showed before are dropped with their
+        // listeners.
+        Glide.with(activity).clear(gifViewHolder.gifImage);
+        Glide.with(activity).clear(gifViewHolder.videoImage);
         // Any other activity name loads nothing and the row keeps its spinner.
         switch (activityName) {
             case "ColorfulBorderActivity":
@@ -133,10 +137,14 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
 
     /**
      * Stops an in-flight download and hides the shared progress dialog; the dialog flag is cleared
-     * only when that dialog was showing.
+     * only when that dialog was showing. The shared permission manager lets go of this adapter.
      */
     public void release() {
         downloading = false;
+        if (PermissionManager.getInstance().listener == this) {
+            PermissionManager.getInstance().activity = null;
+            PermissionManager.getInstance().listener = null;
+        }
         if (downloadTask != null) {
             if (ReloadTask.progressDialog != null) {
                 if (ReloadTask.progressDialog.isShowing()) {
@@ -221,6 +229,10 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
         @Override
         protected void onPostExecute(Boolean proceedToPreview) {
             super.onPostExecute(proceedToPreview);
+            // A holder rebound to another item meanwhile is left to that item's own bind.
+            if (holder.getAdapterPosition() != position) {
+                return;
+            }
             if (proceedToPreview) {
                 loadPreviewGif(gifFile, holder);
             } else {

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +27,17 @@ import com.dalnovex.live.wallpaper.live.screen.color.led.activity.LiveWallpaperA
 import com.dalnovex.live.wallpaper.live.screen.color.led.activity.MainActivity;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashHomeActivity;
 import com.dalnovex.live.wallpaper.live.screen.color.led.service.GifHost;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +110,40 @@ public class GifAdapterTest {
         screen.start().resume().visible();
         GifHost.waitFor("row offers the download again", () -> row() != null && row().downloadLayout.getVisibility() == View.VISIBLE);
         assertFalse(gif.exists());
+    }
+
+    /** GifCheckTask: a swipe rebinds row 0's holder to another item before row 0's check ends; the check's result leaves that row alone. */
+    @Test
+    public void gifCheckLeavesARowReboundToAnotherItem() throws Exception {
+        openScreen("http://127.0.0.1:1/unused.gif");
+        for (int i = 1; i < 30; i++) {
+            ImageDetails item = new ImageDetails();
+            item.setTitle("Row " + i);
+            item.setMimeType("Row " + i);
+            item.setUrl(MainActivity.lockScreenItems.get(0).url);
+            MainActivity.lockScreenItems.add(item);
+        }
+        File gif = new File(screen.get().gifDir, "Violet Frame.gif"); // row 0's GIF is downloaded
+        Files.copy(new File("stubs/data/gifs/video2.gif").toPath(), gif.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        PrefsUtils.putStringPref(screen.get(), AppUtils.gifEncryptModelListKey, "[{\"path\":\"" + gif + "\",\"id\":161}]");
+        CountDownLatch checkEnds = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> Uninterruptibles.awaitUninterruptibly(checkEnds, 20, TimeUnit.SECONDS)); // holds the checks back
+        screen.start().resume().visible();
+        GifHost.waitFor("rows shown", () -> row() != null);
+        GifAdapter.GifViewHolder held = row();
+        for (int i = 0; i < 3; i++) {
+            ((RecyclerView) screen.get().findViewById(R.id.rvVideoData)).scrollBy(0, 200);
+        }
+        GifHost.waitFor("the holder shows row 16, which offers its download", () -> held.getAdapterPosition() == 16 && held.downloadLayout.getVisibility() == View.VISIBLE);
+        checkEnds.countDown();
+        CountDownLatch checked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+        checked.await();
+        for (int i = 0; i < 20; i++) { // time for a GIF to load
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.GONE, held.previewLayout.getVisibility());
+        assertEquals(View.VISIBLE, held.downloadLayout.getVisibility());
     }
 }
