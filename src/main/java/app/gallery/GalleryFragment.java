@@ -128,6 +128,11 @@ public class GalleryFragment extends Fragment {
             }
         } catch (Exception e){
             e.printStackTrace();
+            // A failure before any album was found shows the placeholder, as an empty result does.
+            if (albums.isEmpty()) {
+                rcv_album.setVisibility(View.GONE);
+                iv_no_photo.setVisibility(View.VISIBLE);
+            }
         }
         return view;
     }

@@ -219,11 +219,14 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                         holder1.card3.setVisibility(View.VISIBLE);
                     }
                     // With fewer than three items, cards 1 and 2 are widened to 32% of videoCount,
-                    // so 1080 gives 345.
+                    // so 1080 gives 345; with three they take back the layout's equal shares.
                     if (AppUtils.videoWallpaperItems.get(p - 1).ads.size() < 3) {
                         Log.e("sdsdsd", "sdfasda");
                         holder1.card1.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
                         holder1.card2.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                    } else {
+                        holder1.card1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+                        holder1.card2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                     }
                 }
 

@@ -21,8 +21,8 @@ import java.util.List;
 
 public class AdsAdapter extends RecyclerView.Adapter {
     /**
-     * Measured width of an ad image area, shared by all adapter instances. 0 means no row has been
-     * measured yet.
+     * Measured width of an ad image area, measured again by each new adapter. 0 means no row has
+     * been measured yet.
      */
     public static int adWidth;
     public Context context;
@@ -31,6 +31,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
     public AdsAdapter(Context context, List<AdsModel> list) {
         this.context = context;
         this.ads = list;
+        adWidth = 0;
     }
 
     @Override
