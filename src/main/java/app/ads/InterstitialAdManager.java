@@ -40,8 +40,8 @@ public class InterstitialAdManager {
         // and 1 the set reaches size 3 and is cleared for the next round.
         if (!AppUtils.selectedColorIndexes.contains(colorIndex)) {
             AppUtils.selectedColorIndexes.add(colorIndex);
-            // Any previous ad is destroyed before it is replaced, including one another caller
-            // still holds.
+            // The ad in the field is destroyed before it is replaced. createAd puts a fresh one
+            // there first, so an ad already returned to a caller is not destroyed.
             if (ad != null) {
                 ad.destroy();
             }
@@ -55,7 +55,8 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Returns the same object stored in the field ad. A later call destroys it through prepareAd.
+     * Returns the same object stored in the field ad. A later call replaces the field before
+     * prepareAd, so it does not destroy this one.
      */
     public InterstitialAd createAd(Context context, InterstitialAdManager.AdCallback callback) {
         
