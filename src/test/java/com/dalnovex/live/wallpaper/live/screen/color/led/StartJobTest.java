@@ -96,4 +96,15 @@ public class StartJobTest {
             StandInServer.stop();
         }
     }
+
+    /** Ads removed: the user leaves the splash before its delay and comes back; MainActivity opens once. */
+    @Test
+    public void adsRemovedSplashLeftAndResumedOpensMainOnce() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_center", 0).edit().putBoolean("is_ads_removed", true).commit();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().restart().resume();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("MainActivity opened twice", shadowOf(splash.get()).getNextStartedActivity());
+    }
 }

@@ -204,10 +204,13 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
             UnityAds.show(this, "video");
         }
 
-        // The banner is destroyed in onDestroy.
-        adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-        ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
-        adView.loadAd();
+        // The banner, added only when ads are allowed and a network is connected, is destroyed in
+        // onDestroy.
+        if (AppUtils.shouldShowAds(this) && AppUtils.isNetworkConnected(this)) {
+            adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
+            ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
+            adView.loadAd();
+        }
 
         context = this;
         progressLayout = findViewById(R.id.llProgress);

@@ -173,11 +173,13 @@ public class CustomizeBorderActivity extends AppCompatActivity implements View.O
             UnityAds.show(this, "video");
         }
 /*Code For Video ads in Activity*********************************** End*/
-        this.bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_ad_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        if (AppUtils.shouldShowAds(this) && AppUtils.isNetworkConnected(this)) {
+            this.bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_ad_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = findViewById(R.id.banner_container);
-        adContainer.addView(this.bannerAd);
-        bannerAd.loadAd();
+            LinearLayout adContainer = findViewById(R.id.banner_container);
+            adContainer.addView(this.bannerAd);
+            bannerAd.loadAd();
+        }
 
         // This must run before bindSeekBar and any click, because both use `activity` as their
         // Context.
@@ -217,7 +219,7 @@ public class CustomizeBorderActivity extends AppCompatActivity implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This guard skips destroy if onCreate never reached the banner setup.
+        // This guard skips destroy when no banner was created.
         if (bannerAd != null) {
             bannerAd.destroy();
         }

@@ -118,11 +118,14 @@ public class LiveWallpaperActivity extends AppCompatActivity implements View.OnC
             UnityAds.show(LiveWallpaperActivity.this, "video");
         }
 
-        // The banner is added whether or not shouldShowAds allows ads. onDestroy destroys it.
-        bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adContainer.addView(bannerAd);
-        bannerAd.loadAd();
+        // The banner is added only when ads are allowed and a network is connected. onDestroy
+        // destroys it.
+        if (AppUtils.shouldShowAds(this) && AppUtils.isNetworkConnected(this)) {
+            bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
+            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            adContainer.addView(bannerAd);
+            bannerAd.loadAd();
+        }
 
         selfActivity = LiveWallpaperActivity.this;
         progressLayout = (LinearLayout) findViewById(R.id.llProgress);

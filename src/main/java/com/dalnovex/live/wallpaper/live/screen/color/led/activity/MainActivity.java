@@ -162,10 +162,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         activity = MainActivity.this;
-        adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adContainer.addView(adView);
-        adView.loadAd();
+        if (AppUtils.shouldShowAds(activity) && AppUtils.isNetworkConnected(activity)) {
+            adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
+            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            adContainer.addView(adView);
+            adView.loadAd();
+        }
         // Increases by one on every onCreate, including when the activity is recreated.
         PrefsUtils.putIntPref(activity, AppUtils.countMainActivityKey, PrefsUtils.getIntPref(activity, AppUtils.countMainActivityKey) + 1);
 

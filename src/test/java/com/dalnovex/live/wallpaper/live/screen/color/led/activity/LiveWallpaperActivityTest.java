@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
@@ -68,5 +70,13 @@ public class LiveWallpaperActivityTest {
         GIFWallpaperService.GifEngine engine = (GIFWallpaperService.GifEngine) Robolectric.setupService(TempVideoWallpaperService.class).onCreateEngine();
         assertTrue(GifHost.play(engine) > 10);
         assertEquals("both frames shown", "[0, 1]", ((GifHost.ShadowGifMovie) Shadow.extract(engine.movie)).framesDrawn.toString());
+    }
+
+    /** A user with ads removed opens the lock-screen list: no banner is added. */
+    @Test
+    public void adsRemovedShowsNoBanner() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_center", 0).edit().putBoolean("is_ads_removed", true).commit();
+        LiveWallpaperActivity screen = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
+        assertEquals(0, ((LinearLayout) screen.findViewById(R.id.banner_container)).getChildCount());
     }
 }

@@ -240,7 +240,9 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
 
     @Override
     public void onPause() {
-        // This flag is never cleared, so every later resume re-enters showNextScreen.
+        // This flag is never cleared, so every later resume re-enters showNextScreen, which takes
+        // the place of a delayed call removed here.
+        handler.removeCallbacksAndMessages(null);
         paused = true;
         super.onPause();
     }
