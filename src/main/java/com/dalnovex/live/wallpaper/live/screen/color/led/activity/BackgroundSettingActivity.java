@@ -73,8 +73,8 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
 
     @Override
     public void onBackPressed() {
-        // When an interstitial is ready, closing the screen is left to its dismiss or error
-        // callback. Otherwise the screen finishes at once.
+        // When an interstitial is ready, it is shown and closing the screen is left to its dismiss
+        // or error callback. Otherwise the screen finishes at once.
         if (BorderLightLiveWallpaperApplicationClass.instance.isInterstitialReady()) {
             BorderLightLiveWallpaperApplicationClass.instance.interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -107,6 +107,7 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
                     Log.e("TAG", "--> onLoggingImpression");
                 }
             });
+            BorderLightLiveWallpaperApplicationClass.instance.interstitialAd.show();
         } else {
             finish();
         }

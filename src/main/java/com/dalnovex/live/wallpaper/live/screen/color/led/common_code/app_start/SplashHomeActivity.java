@@ -198,11 +198,12 @@ public class SplashHomeActivity extends Activity {
     }
 
     /**
-     * In the ready case this method only installs AdLoadListener and does not call show() itself.
+     * In the ready case this method installs AdLoadListener and shows the interstitial.
      */
     public final void showInterstitialOrExit() {
         if (BorderLightLiveWallpaperApplicationClass.instance.isInterstitialReady()) {
             BorderLightLiveWallpaperApplicationClass.instance.interstitialAd.setAdListener(new AdLoadListener(this));
+            BorderLightLiveWallpaperApplicationClass.instance.interstitialAd.show();
         } else {
             showAdThenExit();
         }
@@ -643,7 +644,7 @@ public class SplashHomeActivity extends Activity {
     }
 
     /**
-     * When an interstitial is ready, this installs the listener but does not call show().
+     * When an interstitial is ready, this installs the listener and shows the ad.
      * Dismissal reloads the ad and opens PolicyActivity, and an error falls back to the promo
      * dialog.
      */
@@ -683,6 +684,7 @@ public class SplashHomeActivity extends Activity {
                     Log.e("TAG", "--> onLoggingImpression");
                 }
             });
+            BorderLightLiveWallpaperApplicationClass.instance.interstitialAd.show();
         } else {
             // With no ready interstitial, the in-house promo dialog is used instead.
             showAdThenPolicy();
