@@ -48,6 +48,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The stand-in reads the node once; a fetch already started still reports to its listener. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
+
     private static String fetch(String address) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         try {

@@ -350,6 +350,7 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
 
     @Override
     public void onDestroy() {
+        nativeAd.destroy();
         super.onDestroy();
     }
 

@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         // The singleton keeps a reference to this activity and its listener until they are
-        // replaced.
+        // replaced or this activity is destroyed.
         permissionManager.activity = activity;
         permissionManager.listener = permissionListener;
     }
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (effectIndex == 0) {
                     Intent gridIntent = new Intent(activity, GridLiveScreenActivity.class);
                     gridIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    gridIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    gridIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(gridIntent);
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 } else if (effectIndex != 1 && effectIndex == 2) {
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (lockScreenItems.size() > 0) {
                         Intent intent = new Intent(activity, LiveWallpaperActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     } else
@@ -719,6 +719,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // is dismissed before super.onDestroy while the activity is still valid.
         if (adView != null) {
             adView.destroy();
+        }
+        if (PermissionManager.getInstance().activity == activity) {
+            PermissionManager.getInstance().activity = null;
+            PermissionManager.getInstance().listener = null;
         }
         RatingDialogManager.getInstance().dismissDialog(activity);
         super.onDestroy();

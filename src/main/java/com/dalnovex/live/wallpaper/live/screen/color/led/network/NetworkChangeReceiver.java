@@ -24,7 +24,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 if (info.getDetailedState() == NetworkInfo.DetailedState.CONNECTED) {
                     Log.e("Network", "Internet YAY");
                     isConnected = true;
-                } else if (info.getDetailedState() == NetworkInfo.DetailedState.DISCONNECTED) {
+                } else if (info.getDetailedState() == NetworkInfo.DetailedState.DISCONNECTED
+                        && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     Log.e("Network", "No internet :(");
                     isConnected = false;
                 }

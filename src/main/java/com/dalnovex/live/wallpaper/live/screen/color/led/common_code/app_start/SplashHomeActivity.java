@@ -99,6 +99,7 @@ public class SplashHomeActivity extends Activity {
     public NativeAdLayout nativeAdContainer;
     public NativeAd nativeAd;
     public LinearLayout nativeAdView;
+    public AdsDataListener valueEventListener;
 
     /**
      * These static helpers let the listener classes and anonymous callbacks reach the instance
@@ -232,8 +233,11 @@ public class SplashHomeActivity extends Activity {
         Button btnYes = this.dialog.findViewById(R.id.btn_no);
         Button btnNo = this.dialog.findViewById(R.id.btn_yes);
         Dialog finalDialog = this.dialog;
-        // A new native ad is requested on every back press. NativeAdLoadListener is given the
-        // dialog so the ad can be filled into it once it loads.
+        // A new native ad is requested on every back press, after the earlier one is destroyed.
+        // NativeAdLoadListener is given the dialog so the ad can be filled into it once it loads.
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
         this.nativeAd = new NativeAd(this, getString(R.string.facebook_native_id));
         this.nativeAd.setAdListener(new NativeAdLoadListener(this, finalDialog));
         this.nativeAd.loadAd();
@@ -262,9 +266,9 @@ public class SplashHomeActivity extends Activity {
         initViews();
         this.retryText.setOnClickListener(new ActivityAdListener(this));
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference("data_mbcp");
-        AdsDataListener valueEventListener = new AdsDataListener(this);
+        this.valueEventListener = new AdsDataListener(this);
         // A value event listener fires once with the current data and then again on every change
-        // while it stays attached.
+        // while it stays attached, until onDestroy removes it.
         ref.addValueEventListener(valueEventListener);
         Dexter.withActivity(this.activityContext).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionsListener(this)).check();
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -277,14 +281,22 @@ public class SplashHomeActivity extends Activity {
     @Override
     public void onDestroy() {
         // A dialog that is still showing when the activity window goes away causes a leaked-window
-        // error. The same dismissal is done in onPause and onStop.
+        // error. The progress dialog's dismissal is also done in onPause and onStop.
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
             this.progressDialog.cancel();
         }
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
         if (this.bannerAdView != null) {
             this.bannerAdView.destroy();
         }
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
+        FirebaseDatabase.getInstance().getReference("data_mbcp").removeEventListener(this.valueEventListener);
+        this.handler.removeCallbacks(this.connectionCheckRunnable);
         super.onDestroy();
     }
 
