@@ -13,10 +13,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
 
     private final String path;
+    /** Listeners added and not yet removed; a removed one hears no more. */
+    private static final Set<ValueEventListener> attached = Collections.synchronizedSet(new HashSet<ValueEventListener>());
 
     DatabaseReference(String path) {
         this.path = path;
@@ -24,6 +29,7 @@ public class DatabaseReference {
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
+        attached.add(listener);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -32,14 +38,14 @@ public class DatabaseReference {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDataChange(new DataSnapshot(json));
+                            if (attached.contains(listener)) listener.onDataChange(new DataSnapshot(json));
                         }
                     });
                 } catch (final Exception e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancelled(new DatabaseError(e));
+                            if (attached.contains(listener)) listener.onCancelled(new DatabaseError(e));
                         }
                     });
                 }
@@ -48,8 +54,8 @@ public class DatabaseReference {
         return listener;
     }
 
-    /** The stand-in reads the node once; a fetch already started still reports to its listener. */
     public void removeEventListener(ValueEventListener listener) {
+        attached.remove(listener);
     }
 
     private static String fetch(String address) throws Exception {

@@ -19,6 +19,8 @@ import com.dalnovex.live.wallpaper.live.screen.color.led.activity.MainActivity;
 import com.dalnovex.live.wallpaper.live.screen.color.led.activity.PolicyActivity;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashActivity;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashHomeActivity;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.time.Duration;
 
@@ -106,5 +108,34 @@ public class StartJobTest {
         assertEquals(MainActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull("MainActivity opened twice", shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** A loaded interstitial (the ad SDK's stand-in never loads one); showing it dismisses it at once. */
+    public static class ReadyAd extends InterstitialAd {
+        InterstitialAdListener listener;
+
+        public ReadyAd() {
+            super(RuntimeEnvironment.getApplication(), "ready");
+        }
+
+        @Override public void setAdListener(InterstitialAdListener listener) { this.listener = listener; }
+
+        @Override public boolean isAdLoaded() { return true; }
+
+        @Override
+        public boolean show() {
+            listener.onInterstitialDismissed(this);
+            return true;
+        }
+    }
+
+    /** An interstitial ready when the user taps Start is shown, and its dismissal opens the policy. */
+    @Test
+    public void readyInterstitialOnStartIsShownThenPolicyOpens() throws Exception {
+        BorderLightLiveWallpaperApplicationClass.instance.interstitialAd = new ReadyAd();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashHomeActivity home = Robolectric.buildActivity(SplashHomeActivity.class).setup().get();
+        home.findViewById(R.id.start).performClick();
+        assertEquals(PolicyActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 }

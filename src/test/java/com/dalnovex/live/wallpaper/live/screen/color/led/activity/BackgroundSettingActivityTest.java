@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.font.settings.AppUtils;
 import app.font.settings.PrefsUtils;
 
+import com.dalnovex.live.wallpaper.live.screen.color.led.BorderLightLiveWallpaperApplicationClass;
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
+import com.dalnovex.live.wallpaper.live.screen.color.led.StartJobTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,5 +115,15 @@ public class BackgroundSettingActivityTest {
         idle(1200);
         assertEquals(View.VISIBLE, settings.enableImage.getVisibility());
         assertTrue(PrefsUtils.getBooleanPref(settings, AppUtils.isBackgroundEnabledKey));
+    }
+
+    /** Back with an interstitial ready shows it, and its dismissal closes the screen. */
+    @Test
+    public void backShowsAReadyInterstitialThenCloses() {
+        BorderLightLiveWallpaperApplicationClass.instance.interstitialAd = new StartJobTest.ReadyAd();
+        BackgroundSettingActivity settings = Robolectric.buildActivity(BackgroundSettingActivity.class,
+                new Intent().putExtra("Where", "CustomizeBorderActivity")).setup().get();
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
     }
 }
