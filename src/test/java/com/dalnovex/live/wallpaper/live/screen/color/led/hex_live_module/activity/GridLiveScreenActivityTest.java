@@ -17,8 +17,8 @@ import android.view.WindowManager;
 
 import app.font.settings.PrefsUtils;
 
-import com.android.internal.view.BaseSurfaceHolder;
 import com.dalnovex.live.wallpaper.live.screen.color.led.hex_live_module.service.HexGridWallpaperService;
+import com.dalnovex.live.wallpaper.live.screen.color.led.hex_live_module.service.HexGridWallpaperServiceTest;
 
 import java.time.Duration;
 
@@ -52,12 +52,7 @@ public class GridLiveScreenActivityTest {
         final Canvas canvas = new Canvas(bitmap);
         HexGridWallpaperService.HexEngine engine = (HexGridWallpaperService.HexEngine)
                 Robolectric.setupService(HexGridWallpaperService.class).onCreateEngine();
-        BaseSurfaceHolder holder = new BaseSurfaceHolder() {
-            @Override public void onUpdateSurface() { }
-            @Override public void onRelayoutContainer() { }
-            @Override public boolean onAllowLockCanvas() { return true; }
-            @Override public boolean isCreating() { return false; }
-            @Override public void setKeepScreenOn(boolean on) { }
+        HexGridWallpaperServiceTest.Surface holder = new HexGridWallpaperServiceTest.Surface() {
             @Override public Canvas lockCanvas() { return canvas; }
             @Override public void unlockCanvasAndPost(Canvas c) { }
         };

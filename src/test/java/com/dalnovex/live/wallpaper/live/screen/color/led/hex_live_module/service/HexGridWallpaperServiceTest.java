@@ -29,6 +29,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class HexGridWallpaperServiceTest {
 
+    /** The engine's surface holder; each test says what lockCanvas and unlockCanvasAndPost do. */
+    public abstract static class Surface extends BaseSurfaceHolder {
+        @Override public void onUpdateSurface() { }
+        @Override public void onRelayoutContainer() { }
+        @Override public boolean onAllowLockCanvas() { return true; }
+        @Override public boolean isCreating() { return false; }
+        @Override public void setKeepScreenOn(boolean on) { }
+    }
+
     @Test
     public void touchLightsTheHexUnderIt() {
         HexGridWallpaperService.HexEngine engine = (HexGridWallpaperService.HexEngine)
@@ -58,12 +67,7 @@ public class HexGridWallpaperServiceTest {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas[] locked = {null};
         int[] locks = {0};
-        BaseSurfaceHolder holder = new BaseSurfaceHolder() {
-            @Override public void onUpdateSurface() { }
-            @Override public void onRelayoutContainer() { }
-            @Override public boolean onAllowLockCanvas() { return true; }
-            @Override public boolean isCreating() { return false; }
-            @Override public void setKeepScreenOn(boolean on) { }
+        Surface holder = new Surface() {
             @Override public Canvas lockCanvas() {
                 if (locks[0]++ == 0) throw new IllegalArgumentException("surface changing");
                 return locked[0] = new Canvas(bitmap);
