@@ -2,7 +2,7 @@ package app.font.adapter;
 
 import android.view.View;
 
-import app.ui2.ItemClickListener;
+import app.ui.ItemClickListener;
 
 /**
  * Tap handler for a photo row. The position is fixed when the row is bound.

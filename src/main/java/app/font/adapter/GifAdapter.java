@@ -40,7 +40,7 @@ import app.font.model.ImageItem;
 import app.font.settings.AppUtils;
 import app.font.settings.PrefsUtils;
 import app.font.settings.ReloadTask;
-import app.ui2.PermissionManager;
+import app.ui.PermissionManager;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashHomeActivity;

@@ -34,7 +34,7 @@ import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 import com.dalnovex.live.wallpaper.live.screen.color.led.hex_live_module.activity.GridLiveScreenActivity;
 import app.font.model.ImageDetails;
 import app.network.request.RequestSender;
-import app.ui2.PermissionManager;
+import app.ui.PermissionManager;
 import app.rating.dialog.RatingDialogManager;
 import com.dalnovex.live.wallpaper.live.screen.color.led.service.CustomWallpaperService;
 import app.font.settings.AppUtils;

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import app.ui2.PermissionManager;
+import app.ui.PermissionManager;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 import android.app.Activity;
 import android.util.Log;
@@ -10,7 +10,7 @@ import app.font.adapter.PhotoAdapter;
 import app.font.view.AlbumImageSelectListener;
 import app.font.settings.AppUtils;
 
-import com.karumi.dexter.R;
+import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 
 /**
  * Subclasses must also be AdapterClickListener, and their adapter's listener must be an
@@ -50,7 +50,7 @@ public abstract class ItemClickListener implements View.OnClickListener {
                     ((AlbumImageSelectListener) clickListener.adapter.callback).activity.progressLayout.setVisibility(View.GONE);
                     Activity activity = clickListener.adapter.activity;
                     AppUtils.showAlertDialog(activity, activity.getString(R.string.app_name),
-                            clickListener.adapter.activity.getString(com.dalnovex.live.wallpaper.live.screen.color.led.R.string.image_failed_error));
+                            clickListener.adapter.activity.getString(R.string.image_failed_error));
                 } else {
                     // The loading view shown above stays visible on this path.
                     AppUtils.selectedItem = clickListener.adapter.photoPaths.get(clickListener.position);
