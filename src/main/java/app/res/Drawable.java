@@ -5,7 +5,7 @@ package app.res;
  * are compile-time constants and are copied into callers when those callers compile. The blank
  * finals are read from this class at run time.
  */
-public final class Drawable2 {
+public final class Drawable {
     /**
      * Blank final, set to 2131230727 in the static block, one below
      * abc_action_bar_item_background_material. It is not a constant expression, so a change to its
