@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.adapter.AdAdapter;
 import app.font.settings.AppUtils;
 
-import b.u.x;
+import app.common.util.StoreLinks;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.activity.HomePageActivity;
@@ -67,7 +67,7 @@ public class ExitDialog
                 try {
                     // Any exception here is swallowed. The dialog is already dismissed, so a
                     // failure is silent.
-                    x.h(activity);
+                    StoreLinks.openDeveloperPage(activity);
                 } catch (Exception e) {
 
                 }

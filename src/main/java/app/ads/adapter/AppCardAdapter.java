@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.x;
+import app.common.util.StoreLinks;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -69,7 +69,7 @@ public class AppCardAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Log.e("link",new StringBuilder("link").append(item.appLink).toString());
                 String packageName=item.appLink;
-                x.a(context,packageName);
+                StoreLinks.openAppPage(context,packageName);
 
             }
         });

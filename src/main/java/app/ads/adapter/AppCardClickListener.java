@@ -3,7 +3,7 @@ package app.ads.adapter;
 import android.util.Log;
 import android.view.View;
 
-import b.u.x;
+import app.common.util.StoreLinks;
 
 import app.model.ApiItem;
 
@@ -21,6 +21,6 @@ public class AppCardClickListener implements View.OnClickListener {
         // The item is fixed when the row is bound, not looked up at click time.
         Log.e("link",new StringBuilder("link").append(item.appLink).toString());
         String packageName=item.appLink;
-        x.a(adapter.context,packageName);
+        StoreLinks.openAppPage(adapter.context,packageName);
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.adapter;
 
-import b.u.x;
+import app.common.util.StoreLinks;
 
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
@@ -19,6 +19,6 @@ public class BannerLinkListener implements BaseSliderView.OnSliderClickListener 
     public void onSliderClick(BaseSliderView baseSliderView) {
         // Opens the link of the item this slide was built for, whatever slide is showing.
         String packageName=item.appLink;
-        x.a(adapter.context,packageName);
+        StoreLinks.openAppPage(adapter.context,packageName);
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.adapter;
 
-import b.u.x;
+import app.common.util.StoreLinks;
 
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
@@ -19,6 +19,6 @@ public class BannerLinkListenerAlt implements BaseSliderView.OnSliderClickListen
     public void onSliderClick(BaseSliderView baseSliderView) {
         // Used for category slides; opens the link of the item bound when the slide was built.
         String packageName=item.appLink;
-        x.a(adapter.context,packageName);
+        StoreLinks.openAppPage(adapter.context,packageName);
     }
 }

@@ -3,7 +3,7 @@ package app.ads.adapter;
 import android.util.Log;
 import android.view.View;
 
-import b.u.x;
+import app.common.util.StoreLinks;
 
 public class CardClickListener implements View.OnClickListener {
     public final AppCardAdapter adapter;
@@ -20,6 +20,6 @@ public class CardClickListener implements View.OnClickListener {
         // was made.
         Log.e("link111",new StringBuilder("link").append(holder.bannerSlider.getCurrentSlider().getDescription()).toString());
         String packageName=holder.bannerSlider.getCurrentSlider().getDescription();
-        x.a(adapter.context,packageName);
+        StoreLinks.openAppPage(adapter.context,packageName);
     }
 }

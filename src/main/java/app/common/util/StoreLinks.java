@@ -1,4 +1,4 @@
-package b.u;
+package app.common.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -9,12 +9,12 @@ import android.net.Uri;
 /**
  * Opens store pages: one app's page, or the developer's page with every app.
  */
-public class x {
+public class StoreLinks {
 
     /**
      * Opens the store app on the given package's page; with no store app, the same page on the web.
      */
-    public static void a(Context context, String packageName) {
+    public static void openAppPage(Context context, String packageName) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
@@ -25,7 +25,7 @@ public class x {
     /**
      * Opens the developer's page, the same link as the "More apps" tile on the home screen.
      */
-    public static void h(Activity activity) {
+    public static void openDeveloperPage(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
         activity.startActivity(intent);
