@@ -67,7 +67,7 @@ public class AppCardAdapter extends RecyclerView.Adapter {
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("link",new StringBuilder("link").append(item.appLink).toString());
+                Log.e("link","link" + item.appLink);
                 String packageName=item.appLink;
                 StoreLinks.openAppPage(context,packageName);
 
@@ -112,7 +112,7 @@ public class AppCardAdapter extends RecyclerView.Adapter {
         if (p == 0) {
 
 
-            Log.e("TAG", new StringBuilder(" adepter  header").append(AppUtils.videoWallpaperItems.size()).toString());
+            Log.e("TAG", " adepter  header" + AppUtils.videoWallpaperItems.size());
             holder1.headerLayout.setVisibility(View.VISIBLE);
             holder1.bodyLayout.setVisibility(View.GONE);
             holder1.bodyLayout2.setVisibility(View.GONE);
@@ -131,11 +131,11 @@ public class AppCardAdapter extends RecyclerView.Adapter {
             holder1.bannerSlider.getPagerIndicator().removeAllViews();
 
             if (category.equalsIgnoreCase("Home")) {
-                Log.e("TAG", new StringBuilder(" adepter  ShareMain.al_app_center_home_data.size()").append(AppUtils.videoWallpaperItems.size()).toString());
+                Log.e("TAG", " adepter  ShareMain.al_app_center_home_data.size()" + AppUtils.videoWallpaperItems.size());
                 for (int i = 0; i < AppUtils.videoWallpaperItems.size(); i++) {
                     AdGroup model = AppUtils.videoWallpaperItems.get(i);
 
-                    Log.e("TAG", new StringBuilder(" adepter  model.getSub_category().size()").append(model.ads.size()).toString());
+                    Log.e("TAG", " adepter  model.getSub_category().size()" + model.ads.size());
                     for (int j = 0; j < model.ads.size(); j++) {
                         ApiItem bannerModel = model.ads.get(j);
                         // Items with an empty banner get no slide. A banner without the base URL
@@ -145,7 +145,7 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                             if (!bannerImage.contains("http://apps.example/artwork_apps/assets/images/apps_center/"))
 
                                 bannerImage = "http://apps.example/artwork_apps/assets/images/apps_center/" + bannerImage;
-                            Log.e("banner_link", new StringBuilder("id:").append(bannerModel.id).toString());
+                            Log.e("banner_link", "id:" + bannerModel.id);
                             Log.e("banner_link", "app_id:" + bannerModel.appId);
                             Log.e("banner_link", "position:" + bannerModel.position);
                             Log.e("banner_link", "icon:" + bannerModel.icon);
@@ -166,14 +166,14 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                 }
             } else {
 
-                Log.e("TAG", new StringBuilder(" adepter  ShareMain.al_app_center_home_data.size() 2").append(AppUtils.videoWallpaperItems.size()).toString());
+                Log.e("TAG", " adepter  ShareMain.al_app_center_home_data.size() 2" + AppUtils.videoWallpaperItems.size());
                 for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
                     AdGroup model = AppUtils.wallpaperItemsList.get(i);
                     if (model.title.equalsIgnoreCase(category)) {
-                        Log.e("TAG", new StringBuilder(" adepter  model.getSub_category().size()").append(model.ads.size()).toString());
+                        Log.e("TAG", " adepter  model.getSub_category().size()" + model.ads.size());
                         for (int j = 0; j < model.ads.size(); j++) {
                             final ApiItem bannerAppModel = model.ads.get(j);
-                            Log.e("banner link", new StringBuilder("banner").append(bannerAppModel.banner).toString());
+                            Log.e("banner link", "banner" + bannerAppModel.banner);
                             if (!bannerAppModel.banner.equalsIgnoreCase("")) {
                                 String bannerImage = bannerAppModel.banner;
                                 if (!bannerImage.contains("http://apps.example/artwork_apps/assets/images/apps_center/"))

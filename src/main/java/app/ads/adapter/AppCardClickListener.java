@@ -19,7 +19,7 @@ public class AppCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The item is fixed when the row is bound, not looked up at click time.
-        Log.e("link",new StringBuilder("link").append(item.appLink).toString());
+        Log.e("link","link" + item.appLink);
         String packageName=item.appLink;
         StoreLinks.openAppPage(adapter.context,packageName);
     }

@@ -18,7 +18,7 @@ public class CardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The link is read from whichever slide is showing at click time, not when the listener
         // was made.
-        Log.e("link111",new StringBuilder("link").append(holder.bannerSlider.getCurrentSlider().getDescription()).toString());
+        Log.e("link111","link" + holder.bannerSlider.getCurrentSlider().getDescription());
         String packageName=holder.bannerSlider.getCurrentSlider().getDescription();
         StoreLinks.openAppPage(adapter.context,packageName);
     }

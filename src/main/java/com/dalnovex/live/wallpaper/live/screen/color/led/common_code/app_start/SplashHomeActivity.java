@@ -638,7 +638,7 @@ public class SplashHomeActivity extends Activity {
                     String outputPath = AppUtils.getDownloadFolder(activityContext) + File.separator + concat;
                     AsyncTask<String, Void, Boolean> downloadTask = new ReloadTask(activityContext, false, new ReloadTask.ReloadCallback() {
                         public void onResult(boolean z) {
-                            Log.i("doInBackground:", new StringBuilder("onDownload: ").append(outputPath).toString());
+                            Log.i("doInBackground:", "onDownload: " + outputPath);
                         }
                     });
                     // From Honeycomb on, plain execute() runs tasks one at a time. The thread pool
@@ -710,7 +710,7 @@ public class SplashHomeActivity extends Activity {
             // opened instead.
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
