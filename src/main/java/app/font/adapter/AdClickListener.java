@@ -15,8 +15,8 @@ public class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the ad's play URL in a viewing app. 268435456 is FLAG_ACTIVITY_NEW_TASK, which is
-        // needed when the context is not an Activity.
-        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.ads.get(position).getPlayurl())).setFlags(268435456));
+        // Opens the ad's play URL in a viewing app. FLAG_ACTIVITY_NEW_TASK is needed when the
+        // context is not an Activity.
+        this.adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.adapter.ads.get(position).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -65,8 +64,8 @@ public class AdsAdapter extends RecyclerView.Adapter {
         holder.imageContainer.getLayoutParams().width = adWidth;
         // The corner badge is adWidth/3.6 wide, with height and width in a 90:87 ratio. For
         // example, adWidth 360 gives a badge 100 wide and 103 high.
-        holder.cornerImage.getLayoutParams().height = (int) ((((double) adWidth) / 3.6d) * 90.0d / 87.0d);
-        holder.cornerImage.getLayoutParams().width = (int) (((double) adWidth) / 3.6d);
+        holder.cornerImage.getLayoutParams().height = (int) ((adWidth / 3.6d) * 90.0d / 87.0d);
+        holder.cornerImage.getLayoutParams().width = (int) (adWidth / 3.6d);
     }
 
     @Override
@@ -84,13 +83,12 @@ public class AdsAdapter extends RecyclerView.Adapter {
 
         public AdViewHolder(View view) {
             super(view);
-            this.adImage = (ImageView) view.findViewById(R.id.iv_ad_image);
-            this.imageContainer = (RelativeLayout) view.findViewById(R.id.fl_ad_image);
-            this.cornerImage = (ImageView) view.findViewById(R.id.iv_corner_ad);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            this.appNameView = (TextView) view.findViewById(R.id.tv_app_name);
-            LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.sfl_main);
-            this.imageLayout = (RelativeLayout) view.findViewById(R.id.rll_ad_image);
+            this.adImage = view.findViewById(R.id.iv_ad_image);
+            this.imageContainer = view.findViewById(R.id.fl_ad_image);
+            this.cornerImage = view.findViewById(R.id.iv_corner_ad);
+            this.progressBar = view.findViewById(R.id.progressBar);
+            this.appNameView = view.findViewById(R.id.tv_app_name);
+            this.imageLayout = view.findViewById(R.id.rll_ad_image);
         }
     }
 }

@@ -83,8 +83,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_album_name);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_album_image);
+            this.nameView = itemView.findViewById(R.id.tv_album_name);
+            this.imageView = itemView.findViewById(R.id.iv_album_image);
         }
     }
 }

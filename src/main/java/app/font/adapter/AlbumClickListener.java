@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import app.font.model.Photo;
 import app.font.settings.AppUtils;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.activity.AlbumImagesActivity;
@@ -31,7 +30,7 @@ public class AlbumClickListener implements View.OnClickListener {
         AppUtils.recentWallpaperNames.clear();
         Log.e("TAG", "Images====>" + adapter.albums.get(position).getPhotos().size());
         for (int i = 0; i < adapter.albums.get(position).getPhotos().size(); i++) {
-            AppUtils.recentWallpaperNames.add(((Photo) adapter.albums.get(position).getPhotos().get(i)).path);
+            AppUtils.recentWallpaperNames.add(adapter.albums.get(position).getPhotos().get(i).path);
         }
         Log.e("TAG", "acrtivity from1111:" + "==>" + GalleryActivity.instance.getIntent().hasExtra("activity"));
         if (AppUtils.isLoadingData) {

@@ -42,8 +42,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 
         double screenHeight = this.context.getResources().getDisplayMetrics().heightPixels;
-        Double.isNaN(screenHeight);
-        Double.isNaN(screenHeight);
         // Row height is 9% of screen height, truncated; 1920 px gives 172 px.
         layoutParams.height = (int) (screenHeight * 0.09d);
 
@@ -70,7 +68,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            this.fontName = (TextView) itemView.findViewById(R.id.tv_font_name);
+            this.fontName = itemView.findViewById(R.id.tv_font_name);
         }
     }
 }

@@ -24,8 +24,6 @@ public class FontClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FontAdapter adapter = this.adapter;
-        int position = this.position;
         FontAdapter.OnFontClickListener listener = adapter.listener;
         if (listener != null) {
             // The listener must also be a NameSettingCallback, or this cast throws

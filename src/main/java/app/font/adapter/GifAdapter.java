@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,8 +61,8 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
     public File imageDir;
     public File gifDir;
     public String activityName;
-    public Dialog previewDialog;
-    public ArrayList<String> failedUrls = new ArrayList<>();
+    public Dialog adDialog;
+    public ArrayList<String> failedPaths = new ArrayList<>();
     public ReloadTask downloadTask;
     /**
      * True while a GIF download started from a tap is running; a permission denial aborts a
@@ -191,26 +190,26 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
             if (PrefsUtils.hasPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey) && !PrefsUtils.getStringPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey).isEmpty()) {
                 // Without the preference, or with it empty, the list stays empty and no file
                 // counts as verified.
-                gifInfos = (ArrayList<ImageItem>) new Gson().fromJson(PrefsUtils.getStringPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey), new GifInfoTypeToken(this).getType());
+                gifInfos = new Gson().fromJson(PrefsUtils.getStringPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey), new GifInfoTypeToken().getType());
             }
             String filename = String.valueOf(gifFile);
             boolean found = false;
-            pendingIndex = -1;  // Reset pendingIndex before checking
+            matchedIndex = -1;  // Reset matchedIndex before checking
 
             for (int i = 0; i < gifInfos.size(); i++) {
                 // Paths are compared case-insensitively with the File's string form, so the
                 // recorded path must be written the same way as gifDir plus the file name.
                 if (gifInfos.get(i).getPath().equalsIgnoreCase(filename)) {
                     found = true;
-                    pendingIndex = i;  // Set pendingIndex to the current loop index
+                    matchedIndex = i;  // Set matchedIndex to the current loop index
                     break;
                 }
             }
             if (found) {
-                if (pendingIndex > -1) {
+                if (matchedIndex > -1) {
                     // The entry's id holds the expected byte length; a recorded 204800 against a
                     // 51200-byte file marks a partial file, which is removed.
-                    if (gifInfos.get(pendingIndex).id == (gifFile.length())) {
+                    if (gifInfos.get(matchedIndex).id == (gifFile.length())) {
                         return true; // Proceed to load preview
                     } else {
                         // Delete the GIF file
@@ -261,27 +260,27 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
     }
 
     /**
-     * isQuotes picks the target: false writes the PNG, true writes the GIF. The task receives the
+     * isGif picks the target: false writes the PNG, true writes the GIF. The task receives the
      * URL and that file's path.
      */
-    public final void startDownload(GifViewHolder holder, File fileImage, File fileGif, String url, boolean isQuotes, int position) {
-        File urlFile;
-        if (!isQuotes) {
-            urlFile = fileImage;
+    public final void startDownload(GifViewHolder holder, File fileImage, File fileGif, String url, boolean isGif, int position) {
+        File targetFile;
+        if (!isGif) {
+            targetFile = fileImage;
         } else {
-            urlFile = fileGif;
+            targetFile = fileGif;
         }
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();
         Log.e("ReloadTask", "ReloadTask: clear GC");
-        downloadTask = new ReloadTask(activity, isQuotes, new ReloadTask.ReloadCallback() {
+        downloadTask = new ReloadTask(activity, isGif, new ReloadTask.ReloadCallback() {
             @Override
             public void onResult(boolean success) {
                 // The dialog flag is cleared on both outcomes so the next tap can act.
                 AppUtils.isDialogShowing = false;
                 if (success) {
-                    if (!isQuotes) {
+                    if (!isGif) {
                         loadImage(holder, position);
                     }else {
                         // After a GIF download the row is rebound, and the new file goes through
@@ -291,13 +290,13 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
                         loadGifOrImage(holder, fileImage,fileGif, position);
                     }
                 } else {
-                    if (!isQuotes) {
+                    if (!isGif) {
                         // A failed image download returns the row to the spinner and drops this
-                        // file's path from failedUrls.
+                        // file's path from failedPaths.
                         setViewState(holder, "ShowImageDownload");
-                        for (int i = 0; i < failedUrls.size(); i++) {
-                            if (failedUrls.get(i).equals(String.valueOf(fileImage))) {
-                                failedUrls.remove(i);
+                        for (int i = 0; i < failedPaths.size(); i++) {
+                            if (failedPaths.get(i).equals(String.valueOf(fileImage))) {
+                                failedPaths.remove(i);
                             }
                         }
                     }else {
@@ -309,7 +308,7 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
             }
         });
         // The pool executor lets downloads run alongside the serial GIF checks.
-        downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, String.valueOf(urlFile));
+        downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, String.valueOf(targetFile));
     }
 
     @Override
@@ -337,7 +336,7 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
     }
 
     public interface DownloadRequestListener {
-        void onDownloadRequested(String imageUrl, int position);
+        void onDownloadRequested(String fileName, int position);
     }
 
     /**
@@ -434,7 +433,7 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
     /**
      * Index of the entry matched by the latest GifCheckTask, or -1 when none matched.
      */
-    public int pendingIndex = -1;
+    public int matchedIndex = -1;
 
     /**
      * Shows a full-screen ad picked at random from adsList before acting on the tap; with no ads,
@@ -448,31 +447,28 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
                 // Picks 0 to size - 1; with three ads, 0, 1 or 2.
                 final int random = new Random().nextInt(max - min) + min;
 
-                previewDialog = new Dialog(activity, android.R.style.Theme_Light);
-                previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                previewDialog.setContentView(R.layout.activity_full_screen_ads);
-                previewDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                adDialog = new Dialog(activity, android.R.style.Theme_Light);
+                adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                adDialog.setContentView(R.layout.activity_full_screen_ads);
+                adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Not cancelable, so the cancel button is the way to close it and the only path
                 // that goes on to the tap's action.
-                previewDialog.setCancelable(false);
+                adDialog.setCancelable(false);
 
-                final ImageView iv_ad_image = previewDialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout fl_ad_image = previewDialog.findViewById(R.id.fl_ad_image);
-                final ImageView iv_corner_ad = previewDialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = previewDialog.findViewById(R.id.progressBar);
-                final TextView tv_app_name = previewDialog.findViewById(R.id.tv_app_name);
-                final LinearLayout sfl_main = previewDialog.findViewById(R.id.sfl_main);
-                final RelativeLayout rll_ad_image = previewDialog.findViewById(R.id.rll_ad_image);
-                final Button btn_cancel = previewDialog.findViewById(R.id.btn_cancel);
-                final Button btn_download = previewDialog.findViewById(R.id.btn_download);
-                RelativeLayout relative = previewDialog.findViewById(R.id.relative);
+                final ImageView iv_ad_image = adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout fl_ad_image = adDialog.findViewById(R.id.fl_ad_image);
+                final ImageView iv_corner_ad = adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
+                final TextView tv_app_name = adDialog.findViewById(R.id.tv_app_name);
+                final RelativeLayout rll_ad_image = adDialog.findViewById(R.id.rll_ad_image);
+                final Button btn_cancel = adDialog.findViewById(R.id.btn_cancel);
+                final Button btn_download = adDialog.findViewById(R.id.btn_download);
                 // The ad image area stays hidden until the image has loaded.
                 fl_ad_image.setVisibility(View.INVISIBLE);
                 tv_app_name.setText(SplashHomeActivity.adsList.get(random).name);
                 rll_ad_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                         // The listener removes itself, so it runs for the first layout pass only.
                         rll_ad_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
@@ -560,7 +556,7 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
                     @Override
                     public void onClick(View v) {
                         // Closing the ad goes on with the tap, the same as the no-ad path.
-                        previewDialog.dismiss();
+                        adDialog.dismiss();
                         // Overlay visibility is the row state: preview visible means a verified
                         // GIF, sent to the listener by mimeType; download visible means the GIF is
                         // fetched from the item's extra URL.
@@ -588,7 +584,7 @@ public class GifAdapter extends RecyclerView.Adapter implements PermissionManage
                         }
                     }
                 });
-                previewDialog.show();
+                adDialog.show();
             } else {
                 if (holder.previewLayout.getVisibility() == View.VISIBLE && holder.downloadLayout.getVisibility() == View.GONE) {
 

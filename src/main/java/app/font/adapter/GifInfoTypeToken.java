@@ -11,6 +11,4 @@ import com.google.gson.reflect.TypeToken;
  * it can be read at runtime.
  */
 public class GifInfoTypeToken extends TypeToken<ArrayList<ImageItem>> {
-    public GifInfoTypeToken(GifAdapter.GifCheckTask gifCheckTask) {
-    }
 }

@@ -11,13 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.font.settings.PrefsUtils;
-import app.font.view.AlbumImageSelectListener;
 
 import com.dalnovex.live.wallpaper.live.screen.color.led.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,16 +29,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List<String> photoPaths = new ArrayList<>();
 
-    public PhotoAdapter(Activity activity2, ArrayList<String> arrayList, PhotoCallback callback) {
-        this.activity = activity2;
-        this.photoPaths = arrayList;
+    public PhotoAdapter(Activity activity, ArrayList<String> photoPaths, PhotoCallback callback) {
+        this.activity = activity;
+        this.photoPaths = photoPaths;
         this.callback = callback;
-        DisplayImageOptions.Builder configBuilder = new DisplayImageOptions.Builder();
-        configBuilder.showImageOnLoading(R.drawable.animation_for_image_loader);
-        configBuilder.cacheInMemory(true);
-        configBuilder.cacheOnDisk(true);
-        configBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        configBuilder.build();
     }
 
     @Override
@@ -62,10 +54,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         photoHolder.setIsRecyclable(false);
         // The layout is shared with album rows, and photo rows show no name label.
         photoHolder.nameView.setVisibility(View.GONE);
-        RequestBuilder<Bitmap> placeholder = Glide.with(this.activity).asBitmap().load(new File(this.photoPaths.get(position)));
+        RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap().load(new File(this.photoPaths.get(position)));
         // Decoded bitmaps skip the memory cache but stay in the disk cache. The listener, not
         // Glide, decides what the row shows.
-        placeholder.placeholder(activity.getResources().getDrawable(R.drawable.appicon))
+        request.placeholder(activity.getResources().getDrawable(R.drawable.appicon))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .listener(new AlbumImageLoadListener(this, position, photoHolder))
@@ -76,12 +68,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         photoHolder.itemView.setOnClickListener(new AdapterClickListener(this, position));
     }
 
-    /**
-     * The callback must implement AlbumImageSelectListener, or this cast throws
-     * ClassCastException.
-     */
     public static void selectPhoto(PhotoAdapter adapter, int position) {
-        ((AlbumImageSelectListener) adapter.callback).onPhotoSelected(adapter.photoPaths.get(position));
+        adapter.callback.onPhotoSelected(adapter.photoPaths.get(position));
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -91,15 +79,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_album_name);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_album_image);
-            this.corruptView = (ImageView) itemView.findViewById(R.id.iv_corrupt_image);
+            this.nameView = itemView.findViewById(R.id.tv_album_name);
+            this.imageView = itemView.findViewById(R.id.iv_album_image);
+            this.corruptView = itemView.findViewById(R.id.iv_corrupt_image);
         }
     }
 
-    /**
-     * selectPhoto casts it to AlbumImageSelectListener.
-     */
     public interface PhotoCallback {
         void onPhotoSelected(String path);
     }

@@ -147,7 +147,7 @@ public class AppUtils implements Serializable {
      * result is true. This reads the same "app_center" file that PrefsUtils uses.
      */
     public static boolean shouldShowAds(Context context) {
-        return !context.getSharedPreferences("app_center", 0).contains("is_ads_removed") || !context.getSharedPreferences("app_center", 0).getBoolean("is_ads_removed", false);
+        return !context.getSharedPreferences("app_center", Context.MODE_PRIVATE).contains("is_ads_removed") || !context.getSharedPreferences("app_center", Context.MODE_PRIVATE).getBoolean("is_ads_removed", false);
     }
 
 
@@ -174,16 +174,16 @@ public class AppUtils implements Serializable {
                 return;
             }
 
-            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.setTitle(title);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(title);
             if (!message.isEmpty()) {
-                dialog.setMessage(message);
+                builder.setMessage(message);
             }
             // The dialog cannot be cancelled, so OK is the only way to close it and the only path
             // that clears isDialogShowing.
-            dialog.setCancelable(false);
+            builder.setCancelable(false);
 
-            dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -191,8 +191,8 @@ public class AppUtils implements Serializable {
                     isDialogShowing = false;
                 }
             });
-            dialog.create();
-            dialog.show();
+            builder.create();
+            builder.show();
         }
     }
 

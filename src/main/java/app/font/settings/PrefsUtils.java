@@ -42,12 +42,12 @@ public class PrefsUtils {
         return PrefsUtils.getPrefs(context).getInt(key, 0);
     }
 
-    public static boolean getBooleanPrefOrDefault(Context context, String key, boolean defulatvalue) {
-        return PrefsUtils.getPrefs(context).getBoolean(key, defulatvalue);
+    public static boolean getBooleanPrefOrDefault(Context context, String key, boolean defaultValue) {
+        return PrefsUtils.getPrefs(context).getBoolean(key, defaultValue);
     }
 
-    public static int getIntPrefOrDefault(Context context, String key, int defulatvalue) {
-        return PrefsUtils.getPrefs(context).getInt(key, defulatvalue);
+    public static int getIntPrefOrDefault(Context context, String key, int defaultValue) {
+        return PrefsUtils.getPrefs(context).getInt(key, defaultValue);
     }
 
     public static boolean hasPref(Context context, String key) {
@@ -55,8 +55,7 @@ public class PrefsUtils {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("app_center", 0);
-        return pref;
+        return context.getSharedPreferences("app_center", Context.MODE_PRIVATE);
     }
 
 

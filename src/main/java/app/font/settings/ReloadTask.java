@@ -101,7 +101,7 @@ public class ReloadTask extends AsyncTask<String, Void, Boolean> {
             ArrayList<ImageItem> gifInfos = null;
             String json = PrefsUtils.getStringPref(activity.getApplicationContext(), AppUtils.gifEncryptModelListKey);
             if (!json.isEmpty()) {
-                gifInfos = new Gson().fromJson(json, new GifInfoTypeToken(null).getType());
+                gifInfos = new Gson().fromJson(json, new GifInfoTypeToken().getType());
             }
             if (gifInfos == null) {
                 gifInfos = new ArrayList<>();

@@ -23,7 +23,7 @@ public class BorderColorChangeListener implements ColorChangeListener {
             activity.valuesList.set(activity.selectedColor, color);
             // %X prints the whole int, so alpha shows when set: 0x80FF0000 gives #80FF0000,
             // 0x00123456 gives #123456.
-            activity.tvHexNo.setText(String.format("#%06X", new Object[]{activity.valuesList.get(activity.selectedColor)}));
+            activity.tvHexNo.setText(String.format("#%06X", activity.valuesList.get(activity.selectedColor)));
             activity.tvAlpha.setText(activity.translate(Color.alpha(activity.valuesList.get(activity.selectedColor))) + "%");
         }
     }

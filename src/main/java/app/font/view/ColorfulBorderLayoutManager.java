@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnovex.live.wallpaper.live.screen.color.led.activity.ColorfulBorderActivity;
 
 /**
- * Grid layout manager that ignores the activity argument. i is the span count, and layout is plain
- * GridLayoutManager.
+ * Grid layout manager that ignores the activity argument. Layout is plain GridLayoutManager with
+ * the given spanCount.
  */
 public class ColorfulBorderLayoutManager extends GridLayoutManager {
-    public ColorfulBorderLayoutManager(ColorfulBorderActivity colorfulBorderActivity, Context context, int i) {
-        super(context, i);
+    public ColorfulBorderLayoutManager(ColorfulBorderActivity colorfulBorderActivity, Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     @Override

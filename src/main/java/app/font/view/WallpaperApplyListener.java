@@ -1,5 +1,6 @@
 package app.font.view;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -25,27 +26,25 @@ public class WallpaperApplyListener implements GifAdapter.DownloadRequestListene
     }
 
     @Override
-    public void onDownloadRequested(String wallpaperName, int androidId) {
-        File runningVideoPath = new File(activity.gifDir, FileNameUtils.withExtension(wallpaperName, ".gif"));
+    public void onDownloadRequested(String wallpaperName, int position) {
+        File gifFile = new File(activity.gifDir, FileNameUtils.withExtension(wallpaperName, ".gif"));
         // Only an existing gif replaces wallpaperKey and lastWallpaperName. Otherwise earlier
         // values stay.
-        if (runningVideoPath.exists()) {
-            activity.wallpaperKey = runningVideoPath.getAbsolutePath();
-            AppUtils.lastWallpaperName = runningVideoPath.getAbsolutePath();
+        if (gifFile.exists()) {
+            activity.wallpaperKey = gifFile.getAbsolutePath();
+            AppUtils.lastWallpaperName = gifFile.getAbsolutePath();
         }
         try {
-            Intent safeDk = new Intent();
-            int sdkInt = Build.VERSION.SDK_INT;
+            Intent intent = new Intent();
             // Opens the system live wallpaper preview for TempVideoWallpaperService.
-            safeDk.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            safeDk.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity.selfActivity, TempVideoWallpaperService.class));
-            // Intent.FLAG_ACTIVITY_SINGLE_TOP
-            safeDk.setFlags(536870912);
+            intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity.selfActivity, TempVideoWallpaperService.class));
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // On these manufacturers the key is saved before launch and no result is requested, so
             // the rating check runs right after launch.
             if (Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.MANUFACTURER.equalsIgnoreCase("Xiaomi") || Build.MANUFACTURER.equalsIgnoreCase("Realme")) {
                 PrefsUtils.putStringPref(activity.selfActivity, AppUtils.videoItemNameKey, activity.wallpaperKey);
-                activity.startActivity(safeDk);
+                activity.startActivity(intent);
                 if (RatingDialogManager.getInstance().shouldShowRateDialog(activity.selfActivity, AppUtils.countSetVideoWallpaperKey)) {
                     RatingDialogManager.getInstance().showRatingDialog(activity.selfActivity);
                     return;
@@ -53,7 +52,7 @@ public class WallpaperApplyListener implements GifAdapter.DownloadRequestListene
                 return;
             }
             // Other devices return to the activity's result handling with request code 444.
-            activity.startActivityForResult(safeDk, 444);
+            activity.startActivityForResult(intent, 444);
         } catch (Exception e) {
             AppUtils.showWallpaperServiceError(activity.selfActivity);
         }
