@@ -94,7 +94,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
-          showVideoAdNow(AlbumImagesActivity.this);
+          showVideoAd();
         }
       }, 100);
     }
@@ -120,37 +120,36 @@ public class AlbumImagesActivity extends AppCompatActivity {
     source = getIntent().getStringExtra("Where");
     // The banner and gift view appear only when ads are allowed and the network is up. Otherwise
     // the banner container is hidden.
-    if (AppUtils.shouldShowAds((Context) activeActivity) && AppUtils.isNetworkConnected(activeActivity)) {
-      final ImageView ivGift = (ImageView) findViewById(R.id.main_iv_gift);
-      final ImageView ivBlast = (ImageView) findViewById(R.id.iv_blast);
-      final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+    if (AppUtils.shouldShowAds(activeActivity) && AppUtils.isNetworkConnected(activeActivity)) {
+      final ImageView ivGift = findViewById(R.id.main_iv_gift);
+      final ImageView ivBlast = findViewById(R.id.iv_blast);
 
       /* Create AdView Start */
       adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-      FrameLayout adContainerFr = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+      FrameLayout adContainerFr = findViewById(R.id.fl_adplaceholder);
       adContainerFr.addView(adView);
       adView.loadAd();
-      new GiftAdView(this.activeActivity, ivGift, ivBlast, 3);
+      new GiftAdView(activeActivity, ivGift, ivBlast, 3);
     } else {
       findViewById(R.id.banner_container).setVisibility(View.GONE);
     }
     // Missing extras or toolbar views throw here and are only logged, so the grid below is still
     // set up.
     try {
-      final String extra = getIntent().getExtras().getString("album_name");
-      Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
-      localToolbar.setTitleTextColor(Color.WHITE);
-      ((TextView) localToolbar.findViewById(R.id.tv_title)).setText(extra);
-      ((ImageView) localToolbar.findViewById(R.id.iv_back)).setOnClickListener(new AlbumBackClickListener(this));
-      setSupportActionBar(localToolbar);
+      final String albumName = getIntent().getExtras().getString("album_name");
+      Toolbar toolbar = findViewById(R.id.toolbar);
+      toolbar.setTitleTextColor(Color.WHITE);
+      ((TextView) toolbar.findViewById(R.id.tv_title)).setText(albumName);
+      toolbar.findViewById(R.id.iv_back).setOnClickListener(new AlbumBackClickListener(this));
+      setSupportActionBar(toolbar);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
 
 
-    progressLayout = (LinearLayout) findViewById(R.id.llProgress);
+    progressLayout = findViewById(R.id.llProgress);
     progressLayout.setVisibility(View.GONE);
-    recyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
+    recyclerView = findViewById(R.id.rcv_album_images);
     gridLayoutManager = new GridLayoutManager(AlbumImagesActivity.this, 3);
     recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -228,12 +227,6 @@ public class AlbumImagesActivity extends AppCompatActivity {
       BorderLightLiveWallpaperApplicationClass.instance.loadInterstitialAd();
     }
 
-  }
-  /**
-   * Static entry point used by the delayed Runnable in onCreate.
-   */
-  public static void showVideoAdNow(final AlbumImagesActivity albumImagesActivity) {
-    albumImagesActivity.showVideoAd();
   }
   public final void showVideoAd() {
     if (UnityAds.isReady("video")) {

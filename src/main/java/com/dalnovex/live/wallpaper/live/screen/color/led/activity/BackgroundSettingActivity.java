@@ -220,8 +220,7 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.activity_background_setting);
-        String gameId = "UNITY_GAME_ID";
-        UnityAds.initialize(this, gameId, false);
+        UnityAds.initialize(this, "UNITY_GAME_ID", false);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
@@ -249,13 +248,11 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String adUnitId = "video";
-                    UnityAds.load(adUnitId);
+                    UnityAds.load("video");
                 }
             }, 100);
         else {
-            String adUnitId = "video";
-            UnityAds.load(adUnitId);
+            UnityAds.load("video");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -289,8 +286,6 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
         lockDesaturationSeekBar = findViewById(R.id.sbDesaturationLockScreen);
         homeDesaturationSeekBar = findViewById(R.id.sbDesaturationHomeScreen);
 
-        ConstraintLayout lockVisibilityLayout = findViewById(R.id.clVisibilityLockScreen);
-        ConstraintLayout lockDesaturationLayout = findViewById(R.id.clDesaturationLockScreen);
         homeVisibilityLayout = findViewById(R.id.clVisibilityHomeScreen);
         homeDesaturationLayout = findViewById(R.id.clDesaturationHomeScreen);
         source = getIntent().getStringExtra("Where");
@@ -366,10 +361,10 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
         // when the request is cancelled, contains no false, so nothing happens.
         if (requestCode == permissionRequestCode) {
             ArrayList<Boolean> granted = new ArrayList<>();
-            ArrayList<Boolean> accessThroughSettings = new ArrayList<>();
+            ArrayList<Boolean> showRationale = new ArrayList<>();
 
-            for (int i : grantResults) {
-                granted.add((i == PackageManager.PERMISSION_GRANTED));
+            for (int grantResult : grantResults) {
+                granted.add((grantResult == PackageManager.PERMISSION_GRANTED));
             }
 
             if (granted.contains(false)) {
@@ -377,21 +372,21 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
                 // the first permission requested. Below API 23 it stays empty.
                 for (int i = 0; i < pendingPermissions.size(); i++) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                        accessThroughSettings.add(instance.shouldShowRequestPermissionRationale(pendingPermissions.get(i)));
+                        showRationale.add(instance.shouldShowRequestPermissionRationale(pendingPermissions.get(i)));
                 }
 
                 // A true rationale means the user denied without choosing never to be asked again,
                 // so a toast is enough and the request can be repeated later.
-                if (accessThroughSettings.contains(true)) {
+                if (showRationale.contains(true)) {
                     Toast.makeText(instance, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                // Past the return above, accessThroughSettings holds no true, so its element 0 is
+                // Past the return above, showRationale holds no true, so its element 0 is
                 // false. The test therefore holds exactly when the first permission was denied.
                 // Below API 23 the empty list makes get(0) throw, which leads to the catch.
                 try {
-                    if (granted.get(0) == accessThroughSettings.get(0))
+                    if (granted.get(0) == showRationale.get(0))
                         permissionsDenied = true;
                 } catch (Exception e) {
                     // pendingPermissions.get(0) is always one of these two storage permissions,
@@ -497,9 +492,9 @@ public class BackgroundSettingActivity extends AppCompatActivity implements View
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every change is saved immediately, whether it comes from the user or from code.
-                PrefsUtils.putIntPref(instance, prefKey, i);
+                PrefsUtils.putIntPref(instance, prefKey, progress);
             }
 
             @Override

@@ -56,10 +56,6 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
      */
     public int selectedColor;
 
-    public static void showVideoAdFor(BorderColorActivity borderActivity) {
-        borderActivity.showVideoAd();
-    }
-
     /**
      * Scales an 8-bit alpha (0..255) to a whole percent, truncating. For example, 255 -> 100, 128
      * -> 12800/255 = 50, and 0 -> 0.
@@ -78,7 +74,7 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_border_color);
 
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false);
-        com.unity3d.ads.UnityAds.setListener(new IUnityAdsListener() {
+        UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
 
@@ -104,16 +100,14 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
         // at that moment.
         if (UnityAds.isInitialized()) {
             UnityAds.load("video");
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showVideoAdFor(BorderColorActivity.this);
+                    showVideoAd();
                 }
             }, 100);
         } else {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     UnityAds.load("video");
@@ -131,9 +125,8 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
         context = this;
         if (AppUtils.shouldShowAds(context)) {
             if (AppUtils.isNetworkConnected(context)) {
-                InterstitialManager interstitialManager = InterstitialManager.getInstance();
                 // The activity finishes when this interstitial is dismissed.
-                interstitialManager.loadAd(context, new InterstitialManager.DismissListener() {
+                InterstitialManager.getInstance().loadAd(context, new InterstitialManager.DismissListener() {
                     @Override
                     public void onDismissed() {
                         BorderColorActivity.this.finish();
@@ -221,17 +214,17 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
      * A stored pref wins over the resource default. Either way, the three lists grow by one entry
      * together, keeping their indices aligned.
      */
-    public final void addColorItem(CircleImageView iv, String name, int color) {
-        if (PrefsUtils.hasPref(context, name)) {
-            iv.setColorFilter(PrefsUtils.getIntPref(context, name));
-            valuesList.add(PrefsUtils.getIntPref(context, name));
+    public final void addColorItem(CircleImageView iv, String key, int color) {
+        if (PrefsUtils.hasPref(context, key)) {
+            iv.setColorFilter(PrefsUtils.getIntPref(context, key));
+            valuesList.add(PrefsUtils.getIntPref(context, key));
             ivCircularImageArrayList.add(iv);
-            keyArrayList.add(name);
+            keyArrayList.add(key);
         } else {
             iv.setColorFilter(color);
             valuesList.add(color);
             ivCircularImageArrayList.add(iv);
-            keyArrayList.add(name);
+            keyArrayList.add(key);
         }
     }
 
@@ -348,7 +341,7 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
                 // Alpha shown as a percent, e.g. alpha 128 gives "50%".
                 tvAlpha.setText((translate(Color.alpha(valuesList.get(selectedColor)))) + "%");
             } else {
-                ivCircularImageArrayList.get(i).setBorderColor(0);
+                ivCircularImageArrayList.get(i).setBorderColor(Color.TRANSPARENT);
             }
         }
     }

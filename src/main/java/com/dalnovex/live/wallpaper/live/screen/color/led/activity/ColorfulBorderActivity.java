@@ -46,7 +46,7 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
      * Position reported by the adapter. Values below 2 store the item name as is. Values of 2 or
      * more resolve to "<name>.gif" in gifDir.
      */
-    public int selectedMode;
+    public int selectedPosition;
     public ImageView backButton;
     public ColorfulBorderActivity context;
     public RecyclerView gifRecyclerView;
@@ -55,10 +55,6 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
     public File gifDir, imageDir;
     public LinearLayout progressLayout;
     public String selectedName;
-
-    public static void showVideoAdFor(ColorfulBorderActivity colorfulBorderActivity) {
-        colorfulBorderActivity.showVideoAd();
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -69,16 +65,16 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
                 Log.e("checkWallPaper", "onActivityResult -> RESULT_CANCELED -> " + resultCode);
             } else if (resultCode == RESULT_OK) {
                 Log.e("checkWallPaper", "onActivityResult -> RESULT_OK -> " + resultCode);
-                if (selectedMode < 2) {
+                if (selectedPosition < 2) {
                     PrefsUtils.putStringPref(context, AppUtils.gifItemNameKey, selectedName);
-                    PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedMode);
+                    PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedPosition);
                 } else {
                     // The absolute path is stored only if the file exists. Otherwise both prefs
                     // keep their old values.
                     File file = new File(this.gifDir, selectedName + ".gif");
                     if (file.exists()) {
                         PrefsUtils.putStringPref(context, AppUtils.gifItemNameKey, file.getAbsolutePath());
-                        PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedMode);
+                        PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedPosition);
                     }
                 }
                 if (RatingDialogManager.getInstance().shouldShowRateDialog(context, AppUtils.countSetGIFWallpaperKey)) {
@@ -157,7 +153,7 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_colorful_border);
 
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false);
-        com.unity3d.ads.UnityAds.setListener(new IUnityAdsListener() {
+        UnityAds.setListener(new IUnityAdsListener() {
 
             @Override
             public void onUnityAdsReady(String s) {
@@ -182,16 +178,14 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
         });
         if (UnityAds.isInitialized()) {
             UnityAds.load("video");
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showVideoAdFor(ColorfulBorderActivity.this);
+                    showVideoAd();
                 }
             }, 100);
         } else {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     UnityAds.load("video");
@@ -271,25 +265,23 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
     @Override
     public void onDownloadRequested(String fileName, int selectedPos) {
         selectedName = fileName;
-        selectedMode = selectedPos;
+        selectedPosition = selectedPos;
 
-        if (selectedMode < 2) {
+        if (selectedPosition < 2) {
             AppUtils.currentWallpaperPath = selectedName;
-            AppUtils.selectedTabIndex = selectedMode;
+            AppUtils.selectedTabIndex = selectedPosition;
         } else {
             File file = new File(gifDir, selectedName + ".gif");
             if (file.exists()) {
                 AppUtils.currentWallpaperPath = file.getAbsolutePath();
-                AppUtils.selectedTabIndex = selectedMode;
+                AppUtils.selectedTabIndex = selectedPosition;
             }
         }
 
         try {
             Intent intent = new Intent();
-            ComponentName componentName;
             // Below ICE_CREAM_SANDWICH nothing is launched or saved.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                componentName = new ComponentName(getPackageName(), getPackageName() + ".service.GIFWallpaperService");
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, GIFWallpaperService.class));
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -300,14 +292,14 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
                 if (!(Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.MANUFACTURER.equalsIgnoreCase("Realme") || Build.MANUFACTURER.equalsIgnoreCase("Xiaomi"))) {
                     startActivityForResult(intent, 444);
                 } else {
-                    if (selectedMode < 2) {
+                    if (selectedPosition < 2) {
                         PrefsUtils.putStringPref(context, AppUtils.gifItemNameKey, fileName);
-                        PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedMode);
+                        PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedPosition);
                     } else {
                         File file = new File(gifDir, fileName + ".gif");
                         if (file.exists()) {
                             PrefsUtils.putStringPref(context, AppUtils.gifItemNameKey, file.getAbsolutePath());
-                            PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedMode);
+                            PrefsUtils.putIntPref(context, AppUtils.gifItemPositionKey, selectedPosition);
                         }
                     }
                     startActivity(intent);
@@ -328,14 +320,13 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
         // AppUtils.isAppStarted is true whenever this screen is not in the foreground, and
         // onResume resets it to false.
         AppUtils.isAppStarted = true;
-        GifAdapter gifAdapter = adapter;
-        if (gifAdapter != null) {
+        if (adapter != null) {
             // Cancels an in-flight download with interruption and drops the reference, so the
             // adapter no longer sees a running task.
-            AsyncTask asyncTask = gifAdapter.downloadTask;
+            AsyncTask asyncTask = adapter.downloadTask;
             if (asyncTask != null) {
                 asyncTask.cancel(true);
-                gifAdapter.downloadTask = null;
+                adapter.downloadTask = null;
             }
         }
         super.onPause();

@@ -126,8 +126,8 @@ public class CustomizeBorderActivity extends AppCompatActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(R.layout.activity_customize_border);
 /*Code For Video ads in Activity*********************************** start*/
@@ -186,20 +186,20 @@ public class CustomizeBorderActivity extends AppCompatActivity implements View.O
         activity = this;
         if (AppUtils.shouldShowAds(activity) && AppUtils.isNetworkConnected(activity)) {
             // The gift view appears only when ads are allowed and a network is connected.
-            new GiftAdView(activity, (ImageView) findViewById(R.id.main_iv_gift), (ImageView) findViewById(R.id.iv_blast), 5);
+            new GiftAdView(activity, findViewById(R.id.main_iv_gift), findViewById(R.id.iv_blast), 5);
         }
-        backButton = (ImageView) findViewById(R.id.ivActyBack);
+        backButton = findViewById(R.id.ivActyBack);
 
-        topRadiusSeekBar = (SeekBar)findViewById(R.id.sbTopBorderRadius);
-        bottomRadiusSeekBar = (SeekBar)findViewById(R.id.sbBottomBorderRadius);
-        borderStrengthSeekBar = (SeekBar)findViewById(R.id.sbBorderStrength);
-        rotationSpeedSeekBar = (SeekBar)findViewById(R.id.sbRotationSpeed);
-        lockScreenBorderSeekBar = (SeekBar)findViewById(R.id.sbLockScreenBorder);
+        topRadiusSeekBar = findViewById(R.id.sbTopBorderRadius);
+        bottomRadiusSeekBar = findViewById(R.id.sbBottomBorderRadius);
+        borderStrengthSeekBar = findViewById(R.id.sbBorderStrength);
+        rotationSpeedSeekBar = findViewById(R.id.sbRotationSpeed);
+        lockScreenBorderSeekBar = findViewById(R.id.sbLockScreenBorder);
 
-        borderColorLayout = (ConstraintLayout) findViewById(R.id.clBorderColor);
-        backgroundSettingLayout = (ConstraintLayout) findViewById(R.id.clBackgroundSetting);
-        notchSettingLayout = (ConstraintLayout) findViewById(R.id.clNotchSetting);
-        nameSettingLayout = (ConstraintLayout) findViewById(R.id.clNameSetting);
+        borderColorLayout = findViewById(R.id.clBorderColor);
+        backgroundSettingLayout = findViewById(R.id.clBackgroundSetting);
+        notchSettingLayout = findViewById(R.id.clNotchSetting);
+        nameSettingLayout = findViewById(R.id.clNameSetting);
 
         // Each bar is bound to its own preference key. Reusing a key would make two bars overwrite
         // each other.

@@ -1,12 +1,12 @@
 package com.dalnovex.live.wallpaper.live.screen.color.led.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -39,10 +39,6 @@ public class GalleryActivity extends AppCompatActivity {
 public static GalleryActivity instance;
 
     public static Boolean enabled;
-
-    static {
-        Boolean.valueOf(true);
-    }
 
     public String source;
     public Activity activity;
@@ -170,18 +166,18 @@ public static GalleryActivity instance;
             adContainer.addView(bannerAd);
 
             bannerAd.loadAd();
-            new GiftAdView(activity, (ImageView) findViewById(R.id.main_iv_gift), (ImageView) findViewById(R.id.iv_blast), 6);
+            new GiftAdView(activity, findViewById(R.id.main_iv_gift), findViewById(R.id.iv_blast), 6);
         } else {
             // Hiding the container removes the empty banner space from the layout.
             findViewById(R.id.banner_container).setVisibility(View.GONE);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(0xffffffff);
-        titleView = (TextView) toolbar.findViewById(R.id.tv_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        titleView = toolbar.findViewById(R.id.tv_title);
         titleView.setText(this.getResources().getString(R.string.Photo));
         setSupportActionBar(toolbar);
-        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new GalleryBackClickListener(this));
+        findViewById(R.id.iv_close).setOnClickListener(new GalleryBackClickListener(this));
         instance = this;
         titleView.setText(this.getResources().getString(R.string.Photo));
         // The album title reaches the fragment through a static field, not the bundle. It must be
@@ -193,10 +189,10 @@ public static GalleryActivity instance;
         // above.
         Fragment galleryFragment = new GalleryFragment();
         galleryFragment.setArguments(bundle);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.simpleFrameLayout, galleryFragment);
-        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        beginTransaction.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.simpleFrameLayout, galleryFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // These layout flags let the content draw behind the status bar while the insets stay
         // stable. They are applied only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } // to show full screen
 
@@ -98,7 +98,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements View.OnC
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showVideoAdFor(LiveWallpaperActivity.this);
+                    showVideoAd();
                 }
             }, 100);
         } else {
@@ -122,16 +122,16 @@ public class LiveWallpaperActivity extends AppCompatActivity implements View.OnC
         // destroys it.
         if (AppUtils.shouldShowAds(this) && AppUtils.isNetworkConnected(this)) {
             bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(bannerAd);
             bannerAd.loadAd();
         }
 
         selfActivity = LiveWallpaperActivity.this;
-        progressLayout = (LinearLayout) findViewById(R.id.llProgress);
+        progressLayout = findViewById(R.id.llProgress);
         progressLayout.setVisibility(View.GONE);
-        backButton = (ImageView) findViewById(R.id.ivActyBack);
-        videoList = (RecyclerView) findViewById(R.id.rvVideoData);
+        backButton = findViewById(R.id.ivActyBack);
+        videoList = findViewById(R.id.rvVideoData);
         LiveWallpaperLayoutManager layoutManager = new LiveWallpaperLayoutManager(LiveWallpaperActivity.this, selfActivity, 3);
         videoList.setLayoutManager(layoutManager);
         videoList.setNestedScrollingEnabled(false);
@@ -170,13 +170,6 @@ public class LiveWallpaperActivity extends AppCompatActivity implements View.OnC
             ImageView iv_blast = findViewById(R.id.iv_blast);
             new GiftAdView(selfActivity, iv_gift, iv_blast, 8);
         }
-    }
-
-    /**
-     * Static entry point used by the delayed Runnable in onCreate.
-     */
-    public static void showVideoAdFor(LiveWallpaperActivity wallpaperActivity) {
-        wallpaperActivity.showVideoAd();
     }
 
     @Override

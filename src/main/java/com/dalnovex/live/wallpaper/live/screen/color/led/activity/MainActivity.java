@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -164,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         activity = MainActivity.this;
         if (AppUtils.shouldShowAds(activity) && AppUtils.isNetworkConnected(activity)) {
             adView = new AdView(this, getResources().getString(R.string.fb_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
         }
@@ -386,13 +385,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // throws out of the loop, and the whole batch is dropped rather than saved
                         // in part.
                         for (int i = 0; i < jsonArrayData.length(); i++) {
-                            JSONObject temp = jsonArrayData.getJSONObject(i);
+                            JSONObject item = jsonArrayData.getJSONObject(i);
                             imageDetails = new ImageDetails();
-                            imageDetails.setTitle(temp.getString("name"));
-                            imageDetails.setUrl(temp.getString("image"));
+                            imageDetails.setTitle(item.getString("name"));
+                            imageDetails.setUrl(item.getString("image"));
                             // "name" is stored both as the title and as the mime type.
-                            imageDetails.setMimeType(temp.getString("name"));
-                            imageDetails.setExtra(temp.getString("gif"));
+                            imageDetails.setMimeType(item.getString("name"));
+                            imageDetails.setExtra(item.getString("gif"));
                             imageDetailsArrayList.add(imageDetails);
                         }
                         saveColorfulBorderItems(imageDetailsArrayList);
@@ -426,12 +425,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ArrayList<ImageDetails> imageDetailsArrayList = new ArrayList<>();
                         ImageDetails imageDetails;
                         for (int i = 0; i < jsonArrayData.length(); i++) {
-                            JSONObject temp = jsonArrayData.getJSONObject(i);
+                            JSONObject item = jsonArrayData.getJSONObject(i);
                             imageDetails = new ImageDetails();
-                            imageDetails.setTitle(temp.getString("name"));
-                            imageDetails.setUrl(temp.getString("image"));
-                            imageDetails.setMimeType(temp.getString("name"));
-                            imageDetails.setExtra(temp.getString("gif"));
+                            imageDetails.setTitle(item.getString("name"));
+                            imageDetails.setUrl(item.getString("image"));
+                            imageDetails.setMimeType(item.getString("name"));
+                            imageDetails.setExtra(item.getString("gif"));
                             imageDetailsArrayList.add(imageDetails);
                         }
                         saveLockScreenItems(imageDetailsArrayList);
@@ -478,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void loadColorfulBorderItems() {
         if (!PrefsUtils.hasPref(getApplicationContext(), AppUtils.gifApiListKey) || PrefsUtils.getStringPref(getApplicationContext(), AppUtils.gifApiListKey).isEmpty())
             return;
-        ArrayList<ImageDetails> imageDetailsList = (ArrayList<ImageDetails>) new Gson().fromJson(PrefsUtils.getStringPref(getApplicationContext(), AppUtils.gifApiListKey), new TypeToken<ArrayList<ImageDetails>>() {
+        ArrayList<ImageDetails> imageDetailsList = new Gson().fromJson(PrefsUtils.getStringPref(getApplicationContext(), AppUtils.gifApiListKey), new TypeToken<ArrayList<ImageDetails>>() {
         }.getType());
 
         if (imageDetailsList != null && imageDetailsList.size() > 0) {
@@ -494,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void loadLockScreenItems() {
         if (!PrefsUtils.hasPref(getApplicationContext(), AppUtils.videoApiListKey) || PrefsUtils.getStringPref(getApplicationContext(), AppUtils.videoApiListKey).isEmpty())
             return;
-        ArrayList<ImageDetails> imageDetailsList = (ArrayList<ImageDetails>) new Gson().fromJson(PrefsUtils.getStringPref(getApplicationContext(), AppUtils.videoApiListKey), new TypeToken<ArrayList<ImageDetails>>() {
+        ArrayList<ImageDetails> imageDetailsList = new Gson().fromJson(PrefsUtils.getStringPref(getApplicationContext(), AppUtils.videoApiListKey), new TypeToken<ArrayList<ImageDetails>>() {
         }.getType());
 
         if (imageDetailsList != null && imageDetailsList.size() > 0) {
@@ -602,29 +601,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 selectEffect("Water");
                 break;
             case R.id.txtContinue:
-                String effect = selectedEffect;
-                // 65535 is the largest char value and serves as "no match". It equals none of 0, 1
-                // or 2, so an unrecognised selectedEffect does nothing. selectedEffect is never
-                // null here because the dialog is only opened after selectEffect("").
-                char effectIndex = 65535;
-                // Each case value is the String hashCode of the literal compared under it, and
-                // equals() still confirms the match, so a label and its case value must be changed
-                // together.
-                switch (effect.hashCode()) {
-                    case 0:
-                        if (effect.equals("")) {
-                            effectIndex = 2;
-                        }
+                // -1 serves as "no match". It equals none of 0, 1 or 2, so an unrecognised
+                // selectedEffect does nothing. selectedEffect is never null here because the dialog
+                // is only opened after selectEffect("").
+                int effectIndex = -1;
+                switch (selectedEffect) {
+                    case "":
+                        effectIndex = 2;
                         break;
-                    case 2228070:
-                        if (effect.equals("Grid")) {
-                            effectIndex = 0;
-                        }
+                    case "Grid":
+                        effectIndex = 0;
                         break;
-                    case 83350775:
-                        if (effect.equals("Water")) {
-                            effectIndex = 1;
-                        }
+                    case "Water":
+                        effectIndex = 1;
                         break;
                 }
                 // Only index 0 opens a screen. Index 2 means nothing is selected and shows a hint.
@@ -634,7 +623,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     gridIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(gridIntent);
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
-                } else if (effectIndex != 1 && effectIndex == 2) {
+                } else if (effectIndex == 2) {
                     Toast.makeText(activity, "Please select at list one effect.", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -677,9 +666,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 shareApp();
                 break;
             case R.id.clMoreApps:
-                Intent ii = new Intent(Intent.ACTION_VIEW);
-                ii.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(ii);
+                Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(moreAppsIntent);
                 break;
             case R.id.clRateUs:
                 try {
@@ -738,28 +727,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == permissionRequestCode) {
-            List<Boolean> appListName = new ArrayList<>();
-            for (int i : grantResults) {
-                appListName.add(i == PackageManager.PERMISSION_GRANTED);
+            List<Boolean> granted = new ArrayList<>();
+            for (int grantResult : grantResults) {
+                granted.add(grantResult == PackageManager.PERMISSION_GRANTED);
             }
             // Reached only when at least one permission was refused. If the system would still
             // show a rationale for any requested permission, the user is only told with a toast.
             // Otherwise the dialog below offers the app's settings page.
-            if (appListName.contains(false)) {
-                List<Boolean> appListName1 = new ArrayList<>();
+            if (granted.contains(false)) {
+                List<Boolean> showRationale = new ArrayList<>();
                 // permissionArray is still the list built by the last checkStoragePermissions
                 // call. The rationale list is only filled on API 23 and later, so on older
                 // versions get(0) throws and the catch below decides.
                 for (int i = 0; i < permissionArray.size(); i++) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                        appListName1.add(shouldShowRequestPermissionRationale(permissionArray.get(i)));
+                        showRationale.add(shouldShowRequestPermissionRationale(permissionArray.get(i)));
                 }
-                if (appListName1.contains(true)) {
+                if (showRationale.contains(true)) {
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     try {
-                        if (appListName.get(0) == appListName1.get(0)) {
+                        if (granted.get(0) == showRationale.get(0)) {
                             permissionDenied = true;
                         }
                     } catch (Exception e) {
@@ -780,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 // Opens this app's details page in the system settings, in a new task that is kept
                 // out of history and recents, so the user can grant storage there.
-                builder.setPositiveButton("OK", (DialogInterface.OnClickListener) (dialog, id) -> {
+                builder.setPositiveButton("OK", (dialog, id) -> {
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     i.addCategory(Intent.CATEGORY_DEFAULT);
@@ -791,9 +780,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(i);
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 });
-                builder.setNegativeButton("Cancel", (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
-                AlertDialog addPlaceDialog = builder.create();
-                addPlaceDialog.show();
+                builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 permissionDenied = false;
             } else {
                 return;
@@ -829,20 +818,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * selectedEffect, which the Continue button reads. An empty string clears both tiles.
      */
     public final void selectEffect(String effectType) {
-        // Same string dispatch as in onClick: 65535 means no match, and an unrecognised effectType
+        // Same string dispatch as in onClick: -1 means no match, and an unrecognised effectType
         // leaves both the visuals and selectedEffect untouched.
-        char effectIndex = 65535;
-        int hashCode = effectType.hashCode();
-        if (hashCode != 0) {
-            if (hashCode != 2228070) {
-                if (hashCode == 83350775 && effectType.equals("Water")) {
-                    effectIndex = 1;
-                }
-            } else if (effectType.equals("Grid")) {
+        int effectIndex = -1;
+        switch (effectType) {
+            case "Grid":
                 effectIndex = 0;
-            }
-        } else if (effectType.equals("")) {
-            effectIndex = 2;
+                break;
+            case "Water":
+                effectIndex = 1;
+                break;
+            case "":
+                effectIndex = 2;
+                break;
         }
         if (effectIndex == 0) {
             gridEffectImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.bg_effect_selecte));
@@ -896,9 +884,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Collections.reverse(imageDetailsArrayList);
         tempList.addAll(imageDetailsArrayList);
-        String apiList;
-        Gson gson = new Gson();
-        apiList = gson.toJson(tempList);
+        String apiList = new Gson().toJson(tempList);
         // Kept as JSON so loadColorfulBorderItems can rebuild the same list when there is no
         // network or the request fails.
         PrefsUtils.putStringPref(getApplicationContext(), AppUtils.gifApiListKey, apiList);
@@ -912,9 +898,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void saveLockScreenItems(ArrayList<ImageDetails> imageDetailsArrayList) {
         Collections.reverse(imageDetailsArrayList);
-        String apiList;
-        Gson gson = new Gson();
-        apiList = gson.toJson(imageDetailsArrayList);
+        String apiList = new Gson().toJson(imageDetailsArrayList);
         PrefsUtils.putStringPref(getApplicationContext(), AppUtils.videoApiListKey, apiList);
         lockScreenItems.clear();
         lockScreenItems.addAll(imageDetailsArrayList);

@@ -53,7 +53,7 @@ public class NameSettingActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } // to show full screen
 
@@ -92,7 +92,7 @@ public class NameSettingActivity extends AppCompatActivity implements View.OnCli
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showVideoAdFor(NameSettingActivity.this);
+                    showVideoAd();
                 }
             }, 100);
         } else {
@@ -131,12 +131,12 @@ public class NameSettingActivity extends AppCompatActivity implements View.OnCli
             bannerAd.loadAd();
         }
 
-        backButton = (ImageView) findViewById(R.id.ivActyBack);
-        disableIcon = (ImageView) findViewById(R.id.ivNameDisable);
-        enableIcon = (ImageView) findViewById(R.id.ivNameEnable);
-        nameInput = (EditText) findViewById(R.id.etUserName);
-        sizeSeekBar = (SeekBar) findViewById(R.id.sbNameSize);
-        fontList = (RecyclerView) findViewById(R.id.rv_font);
+        backButton = findViewById(R.id.ivActyBack);
+        disableIcon = findViewById(R.id.ivNameDisable);
+        enableIcon = findViewById(R.id.ivNameEnable);
+        nameInput = findViewById(R.id.etUserName);
+        sizeSeekBar = findViewById(R.id.sbNameSize);
+        fontList = findViewById(R.id.rv_font);
 
         // A missing pref counts as disabled. The name is shown as enabled only when the pref
         // exists and is true.
@@ -156,11 +156,11 @@ public class NameSettingActivity extends AppCompatActivity implements View.OnCli
         } else {
             nameInput.setHint(selfActivity.getResources().getString(R.string.NameHint));
         }
-        String intKey1 = AppUtils.userNameStringSizeKey;
+        String sizeKey = AppUtils.userNameStringSizeKey;
         // The stored size is ten times the seek bar progress. For example, a stored 150 gives
         // progress 15. SeekBarPreferenceListener writes back under the same key.
-        sizeSeekBar.setProgress(PrefsUtils.getIntPref(selfActivity, intKey1) / 10);
-        sizeSeekBar.setOnSeekBarChangeListener(new SeekBarPreferenceListener(this, intKey1));
+        sizeSeekBar.setProgress(PrefsUtils.getIntPref(selfActivity, sizeKey) / 10);
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBarPreferenceListener(this, sizeKey));
         GridLayoutManager layoutManager = new GridLayoutManager(selfActivity, 3);
         fontList.setLayoutManager(layoutManager);
         // Adds one grid entry per font file name, in array order, shown in three columns.
@@ -177,10 +177,6 @@ public class NameSettingActivity extends AppCompatActivity implements View.OnCli
         enableIcon.setOnClickListener(this);
         nameInput.addTextChangedListener(new NameTextWatcher(this));
         nameInput.setOnEditorActionListener(new NameEditorActionListener(this));
-    }
-
-    public static void showVideoAdFor(NameSettingActivity nameSettingActivity) {
-        nameSettingActivity.showVideoAd();
     }
 
 

@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import app.font.settings.AppUtils;
 import app.font.settings.PrefsUtils;
@@ -41,28 +40,28 @@ public class NotchSettingActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(R.layout.activity_notch_setting);
         // This must run before bindSeekBar and the switch, because both use `activity` as their
         // Context.
         activity = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        adContainer = findViewById(R.id.fl_adplaceholder);
         if (AppUtils.shouldShowAds(activity) && AppUtils.isNetworkConnected(activity)) {
             nativeAd = new NativeAd(this, getString(R.string.facebook_native_id));
             nativeAd.setAdListener(new NotchAdListener(this));
             nativeAd.loadAd();
         }
 
-        backButton = (ImageView) findViewById(R.id.ivActyBack);
-        notchSwitch = (Switch) findViewById(R.id.swNotch);
-        widthSeekBar = (SeekBar) findViewById(R.id.sbNotchWidth);
-        heightSeekBar = (SeekBar) findViewById(R.id.sbNotchHeight);
-        topRadiusSeekBar = (SeekBar) findViewById(R.id.sbNotchTopRadius);
-        bottomRadiusSeekBar = (SeekBar) findViewById(R.id.sbNotchBottomRadius);
-        bottomFullnessSeekBar = (SeekBar) findViewById(R.id.sbNotchBottomFullness);
+        backButton = findViewById(R.id.ivActyBack);
+        notchSwitch = findViewById(R.id.swNotch);
+        widthSeekBar = findViewById(R.id.sbNotchWidth);
+        heightSeekBar = findViewById(R.id.sbNotchHeight);
+        topRadiusSeekBar = findViewById(R.id.sbNotchTopRadius);
+        bottomRadiusSeekBar = findViewById(R.id.sbNotchBottomRadius);
+        bottomFullnessSeekBar = findViewById(R.id.sbNotchBottomFullness);
 
         // The switch starts from the stored flag (missing counts as off) before its listener is
         // attached, so loading the value does not write it back.
