@@ -23,14 +23,14 @@ public class AdLoadListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // The next interstitial is requested before ExitActivity is opened.
-        SplashHomeActivity.callLoadInterstitialAd(activity);
+        activity.loadInterstitialAd();
         activity.startActivity(new Intent(activity, ExitActivity.class));
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // If loading fails, the flow still moves on through callShowAdThenExit.
-        SplashHomeActivity.callShowAdThenExit(activity);
+        // If loading fails, the flow still moves on through showAdThenExit.
+        activity.showAdThenExit();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class PermissionsListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        SplashHomeActivity.callDownloadImages(activity);
+        activity.downloadImages();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start.SplashHomeActivity;
 
 /**
- * Passes the click straight to SplashHomeActivity.callOpenPlayStore for the held activity.
+ * Passes the click straight to openPlayStore on the held SplashHomeActivity.
  */
 public class StartClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SplashHomeActivity.callOpenPlayStore(activity);
+        activity.openPlayStore();
     }
 }

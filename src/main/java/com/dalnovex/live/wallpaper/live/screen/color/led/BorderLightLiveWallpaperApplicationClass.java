@@ -3,6 +3,7 @@ package com.dalnovex.live.wallpaper.live.screen.color.led;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.StrictMode;
 import android.util.Log;
@@ -45,7 +46,7 @@ public class BorderLightLiveWallpaperApplicationClass extends MultiDexApplicatio
         ImageLoader.getInstance().init(configBuilder.build());
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // This receiver is never unregistered, so it stays registered for the life of the process.
         instance.registerReceiver(new NetworkChangeReceiver(), intentFilter);
 

@@ -27,7 +27,6 @@ import app.font.settings.AppUtils;
 import app.font.settings.PrefsUtils;
 import app.storage.ImageStorage;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -73,7 +72,7 @@ public class CustomWallpaperService extends WallpaperService {
         public int surfaceWidth;
         public int surfaceHeight;
         public SweepGradient gradient;
-        public android.graphics.Canvas canvas;
+        public Canvas canvas;
         public boolean visible;
         public boolean animationDone;
         public long visibleSince = 0;
@@ -172,9 +171,7 @@ public class CustomWallpaperService extends WallpaperService {
             // is image existed
             if (uri != null && new File(Objects.requireNonNull(uri.getPath())).exists()) {
                 if (PrefsUtils.hasPref(instance, AppUtils.isBackgroundEnabledKey) && PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isBackgroundEnabledKey, false)) {
-                    RequestBuilder<Bitmap> builder = Glide.with(instance).asBitmap();
-                    builder = builder.load(uri);
-                    builder.into(new SimpleTarget<Bitmap>() {
+                    Glide.with(instance).asBitmap().load(uri).into(new SimpleTarget<Bitmap>() {
                         // stores the loaded bitmap scaled to the surface size
 
                         @Override
@@ -255,7 +252,7 @@ public class CustomWallpaperService extends WallpaperService {
             /**** Border Paint *****/
 
             imagePaint = new Paint();
-            imagePaint.setColor(0xFFFFFFFF);
+            imagePaint.setColor(Color.WHITE);
 
             colorMatrix = new ColorMatrix();
             scaleMatrix = new ColorMatrix();
@@ -384,8 +381,8 @@ public class CustomWallpaperService extends WallpaperService {
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         if (PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isBackgroundEnabledKey, false)) {
                             if (background != null) {
-                                float scaleX = (float) surfaceWidth / (background.getWidth() * 1F);
-                                float scaleY = (float) surfaceHeight / (background.getHeight() * 1F);
+                                float scaleX = (float) surfaceWidth / background.getWidth();
+                                float scaleY = (float) surfaceHeight / background.getHeight();
                                 float saturationLocked = 1F - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageDesaturationLockedKey, 50) / 100F;
                                 float saturationUnlocked = 1F - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageDesaturationUnlockedKey, 50) / 100F;
                                 float brightness = lerp(PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageVisibilityLockedKey, 50) / 100F, PrefsUtils.getIntPrefOrDefault(instance, AppUtils.bgImageVisibilityUnlockedKey, 50) / 100F, getAnimationProgress());
@@ -400,7 +397,7 @@ public class CustomWallpaperService extends WallpaperService {
                             }
                         }
                         // rotation speed
-                        double degrees = (double) t / (Math.pow((21 - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.rotationSpeedKey, 10)), 1.3));
+                        double degrees = t / Math.pow(21 - PrefsUtils.getIntPrefOrDefault(instance, AppUtils.rotationSpeedKey, 10), 1.3);
 
                         Matrix matrix = new Matrix();
                         matrix.preRotate((float) degrees, surfaceWidth / 2, surfaceHeight / 2);
@@ -417,10 +414,6 @@ public class CustomWallpaperService extends WallpaperService {
                         updateText();
                         textPaint.setStrokeWidth(borderWidth);
                         if (PrefsUtils.getBooleanPrefOrDefault(instance, AppUtils.isNameEnabledKey, false)) {
-                            canvas.getWidth();
-                            canvas.getHeight();
-                            canvas.translate(0, 0);
-
                             for (String line : text.split("\n")) {
                                 // note: the y coordinate should be the line baseline.
                                 canvas.drawText(line, x, y, textPaint);

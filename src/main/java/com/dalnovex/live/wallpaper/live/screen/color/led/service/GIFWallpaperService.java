@@ -40,7 +40,7 @@ public class GIFWallpaperService extends WallpaperService {
 
         public SharedPreferences prefs;
         public SurfaceHolder holder;
-        public android.graphics.Movie movie;
+        public Movie movie;
 
         public Runnable drawTask = new Runnable() {
             @Override
@@ -101,8 +101,8 @@ public class GIFWallpaperService extends WallpaperService {
             handler.removeCallbacks(drawTask);
             super.onSurfaceChanged(holder, format, width, height);
             if (movie != null) {
-                scaleX = (float) width / (movie.width() * 1f);
-                scaleY = (float) height / (movie.height() * 1f);
+                scaleX = (float) width / movie.width();
+                scaleY = (float) height / movie.height();
                 drawFrame();
             }
         }
@@ -150,13 +150,13 @@ public class GIFWallpaperService extends WallpaperService {
                 // types below 2 are bundled assets, the rest are files on disk
                 if (sourceType < 2) {
                     try (InputStream in = getResources().getAssets().open(sourcePath)) {
-                        movie = android.graphics.Movie.decodeStream(in);
+                        movie = Movie.decodeStream(in);
                     } catch (IOException e) {
                         Log.e("GIF", "Could not load asset");
                     }
                 } else {
                     try (InputStream in = new BufferedInputStream(new FileInputStream(new File(sourcePath.trim())))) {
-                        movie = android.graphics.Movie.decodeStream(in);
+                        movie = Movie.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

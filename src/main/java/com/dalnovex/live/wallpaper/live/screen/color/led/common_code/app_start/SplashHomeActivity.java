@@ -1,5 +1,6 @@
 package com.dalnovex.live.wallpaper.live.screen.color.led.common_code.app_start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -15,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -101,34 +103,6 @@ public class SplashHomeActivity extends Activity {
     public LinearLayout nativeAdView;
     public AdsDataListener valueEventListener;
 
-    /**
-     * These static helpers let the listener classes and anonymous callbacks reach the instance
-     * methods.
-     */
-    public static void callShowAdThenExit(SplashHomeActivity activity) {
-        activity.showAdThenExit();
-    }
-
-    public static void callOpenPlayStore(SplashHomeActivity activity) {
-        activity.openPlayStore();
-    }
-
-    public static void callShowInterstitialAd(SplashHomeActivity activity) {
-        activity.showInterstitialAd();
-    }
-
-    public static void callDownloadImages(SplashHomeActivity activity) {
-        activity.downloadImages();
-    }
-
-    public static void callShowAdThenPolicy(SplashHomeActivity activity) {
-        activity.showAdThenPolicy();
-    }
-
-    public static void callLoadInterstitialAd(SplashHomeActivity activity) {
-        activity.loadInterstitialAd();
-    }
-
     // Re-checks the connection every 2 seconds until the device is online
     public Runnable connectionCheckRunnable = new Runnable() {
         @Override
@@ -170,14 +144,14 @@ public class SplashHomeActivity extends Activity {
                 public void onInterstitialDismissed(Ad ad) {
                     // Each dismissal starts loading a fresh ad, so the next show has one in
                     // progress.
-                    callLoadInterstitialAd(SplashHomeActivity.this);
+                    SplashHomeActivity.this.loadInterstitialAd();
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // An error starts another load attempt at once, with no delay or limit between
                     // attempts.
-                    callLoadInterstitialAd(SplashHomeActivity.this);
+                    SplashHomeActivity.this.loadInterstitialAd();
                 }
 
                 @Override
@@ -211,9 +185,9 @@ public class SplashHomeActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
             // Request code 101 restarts the connection polling right away.
             this.handler.postDelayed(this.connectionCheckRunnable, 0);
         }
@@ -228,23 +202,20 @@ public class SplashHomeActivity extends Activity {
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog.setCancelable(false);
         Button btnRateNow = this.dialog.findViewById(R.id.btn_ratenow);
-        // btnYes holds the btn_no view and btnNo holds the btn_yes view. The listeners follow the
-        // variables, so btn_yes gets DialogContinueListener and btn_no gets DialogDismissListener.
-        Button btnYes = this.dialog.findViewById(R.id.btn_no);
-        Button btnNo = this.dialog.findViewById(R.id.btn_yes);
-        Dialog finalDialog = this.dialog;
+        Button btnNo = this.dialog.findViewById(R.id.btn_no);
+        Button btnYes = this.dialog.findViewById(R.id.btn_yes);
         // A new native ad is requested on every back press, after the earlier one is destroyed.
         // NativeAdLoadListener is given the dialog so the ad can be filled into it once it loads.
         if (this.nativeAd != null) {
             this.nativeAd.destroy();
         }
         this.nativeAd = new NativeAd(this, getString(R.string.facebook_native_id));
-        this.nativeAd.setAdListener(new NativeAdLoadListener(this, finalDialog));
+        this.nativeAd.setAdListener(new NativeAdLoadListener(this, this.dialog));
         this.nativeAd.loadAd();
         this.dialog.show();
         btnRateNow.setOnClickListener(new StartClickListener(this));
-        btnNo.setOnClickListener(new DialogContinueListener(this));
-        btnYes.setOnClickListener(new DialogDismissListener(this));
+        btnYes.setOnClickListener(new DialogContinueListener(this));
+        btnNo.setOnClickListener(new DialogDismissListener(this));
     }
 
     @Override
@@ -270,10 +241,10 @@ public class SplashHomeActivity extends Activity {
         // A value event listener fires once with the current data and then again on every change
         // while it stays attached, until onDestroy removes it.
         ref.addValueEventListener(valueEventListener);
-        Dexter.withActivity(this.activityContext).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionsListener(this)).check();
+        Dexter.withActivity(this.activityContext).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionsListener(this)).check();
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                callShowInterstitialAd(SplashHomeActivity.this);
+                SplashHomeActivity.this.showInterstitialAd();
             }
         });
     }
@@ -321,13 +292,10 @@ public class SplashHomeActivity extends Activity {
     public final void showAdThenExit() {
         try {
             if (adsList.size() > 0) {
-                // This works out to nextInt(size), which gives a uniform index from 0 to size-1.
-                // For example, 4 ads give nextInt(4), so the index is 0 to 3.
-                int index = new Random().nextInt((adsList.size() - 1) - 0 + 1) + 0;
+                int index = new Random().nextInt(adsList.size());
                 dialog = new Dialog(this, android.R.style.Theme_Light);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
-                // setContentView.
-                dialog.requestWindowFeature(1);
+                // The feature has to be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Not cancelable, so the dialog is left only through btnCancel or by opening the
@@ -337,24 +305,21 @@ public class SplashHomeActivity extends Activity {
                 RelativeLayout flFullScreenAds = dialog.findViewById(R.id.fl_ad_image);
                 ImageView ivCornerAds = dialog.findViewById(R.id.iv_corner_ad);
                 ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
-                TextView tvAdName2 = dialog.findViewById(R.id.tv_app_name);
-                LinearLayout rlMain = dialog.findViewById(R.id.sfl_main);
+                TextView tvAdName = dialog.findViewById(R.id.tv_app_name);
                 RelativeLayout imageLayout = dialog.findViewById(R.id.rll_ad_image);
                 Button btnCancel = dialog.findViewById(R.id.btn_cancel);
                 Button btnDownload = dialog.findViewById(R.id.btn_download);
-
-                RelativeLayout layRoot = dialog.findViewById(R.id.relative);
 
 
                 // The image area stays hidden until Picasso reports success. On error it stays
                 // hidden and the progress bar keeps showing.
                 flFullScreenAds.setVisibility(View.INVISIBLE);
-                tvAdName2.setText(adsList.get(index).name);
+                tvAdName.setText(adsList.get(index).name);
 
                 imageLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // The listener removes itself after the first layout pass. Below API
                             // 16 it stays attached and runs on every layout.
                             imageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -372,7 +337,7 @@ public class SplashHomeActivity extends Activity {
                         System.gc();
                         flFullScreenAds.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
-                        tvAdName2.setVisibility(View.VISIBLE);
+                        tvAdName.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -384,9 +349,9 @@ public class SplashHomeActivity extends Activity {
 
                 ivFullScreenAds.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. The captured index makes the link
-                        // match the ad whose name and image are shown.
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(268435456));
+                        // The captured index makes the link match the ad whose name and image
+                        // are shown.
+                        SplashHomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
@@ -425,7 +390,7 @@ public class SplashHomeActivity extends Activity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(zoomAnimationOut);
+                        ivCornerAds.startAnimation(zoomAnimationOut);
                     }
 
                     @Override
@@ -441,7 +406,7 @@ public class SplashHomeActivity extends Activity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(zoomAnimation);
+                        ivCornerAds.startAnimation(zoomAnimation);
                     }
 
                     @Override
@@ -452,7 +417,7 @@ public class SplashHomeActivity extends Activity {
 
                 btnDownload.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(268435456));
+                        SplashHomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -480,9 +445,9 @@ public class SplashHomeActivity extends Activity {
     public final void showAdThenPolicy() {
         try {
             if (adsList.size() > 0) {
-                int index = new Random().nextInt((adsList.size() - 1) - 0 + 1) + 0;
+                int index = new Random().nextInt(adsList.size());
                 dialog = new Dialog(this, android.R.style.Theme_Light);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(false);
@@ -490,22 +455,19 @@ public class SplashHomeActivity extends Activity {
                 RelativeLayout flFullScreenAds = dialog.findViewById(R.id.fl_ad_image);
                 ImageView ivCornerAds = dialog.findViewById(R.id.iv_corner_ad);
                 ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
-                TextView tvAdName2 = dialog.findViewById(R.id.tv_app_name);
-                LinearLayout rlMain = dialog.findViewById(R.id.sfl_main);
+                TextView tvAdName = dialog.findViewById(R.id.tv_app_name);
                 RelativeLayout imageLayout = dialog.findViewById(R.id.rll_ad_image);
                 Button btnCancel = dialog.findViewById(R.id.btn_cancel);
                 Button btnDownload = dialog.findViewById(R.id.btn_download);
 
-                RelativeLayout layRoot = dialog.findViewById(R.id.relative);
-
 
                 flFullScreenAds.setVisibility(View.INVISIBLE);
-                tvAdName2.setText(adsList.get(index).name);
+                tvAdName.setText(adsList.get(index).name);
 
                 imageLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             imageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
@@ -521,7 +483,7 @@ public class SplashHomeActivity extends Activity {
                         System.gc();
                         flFullScreenAds.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
-                        tvAdName2.setVisibility(View.VISIBLE);
+                        tvAdName.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -533,7 +495,7 @@ public class SplashHomeActivity extends Activity {
 
                 ivFullScreenAds.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(268435456));
+                        SplashHomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
@@ -570,7 +532,7 @@ public class SplashHomeActivity extends Activity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(zoomAnimationOut);
+                        ivCornerAds.startAnimation(zoomAnimationOut);
                     }
 
                     @Override
@@ -586,7 +548,7 @@ public class SplashHomeActivity extends Activity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(zoomAnimation);
+                        ivCornerAds.startAnimation(zoomAnimation);
                     }
 
                     @Override
@@ -597,7 +559,7 @@ public class SplashHomeActivity extends Activity {
 
                 btnDownload.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(268435456));
+                        SplashHomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.adsList.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -634,10 +596,10 @@ public class SplashHomeActivity extends Activity {
                     // The file name is the package name with dots turned into underscores plus
                     // ".jpg". For example, "a.b.c" becomes "a_b_c.jpg", so two entries with the
                     // same package name write to the same file.
-                    CharSequence concat = TextUtils.concat(this.pendingDownloads.get(downloadIndex).package_name.replace(".", "_"), ".jpg");
-                    String outputPath = AppUtils.getDownloadFolder(activityContext) + File.separator + concat;
+                    CharSequence fileName = TextUtils.concat(this.pendingDownloads.get(downloadIndex).package_name.replace(".", "_"), ".jpg");
+                    String outputPath = AppUtils.getDownloadFolder(activityContext) + File.separator + fileName;
                     AsyncTask<String, Void, Boolean> downloadTask = new ReloadTask(activityContext, false, new ReloadTask.ReloadCallback() {
-                        public void onResult(boolean z) {
+                        public void onResult(boolean success) {
                             Log.i("doInBackground:", "onDownload: " + outputPath);
                         }
                     });
@@ -670,7 +632,7 @@ public class SplashHomeActivity extends Activity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    callLoadInterstitialAd(SplashHomeActivity.this);
+                    SplashHomeActivity.this.loadInterstitialAd();
                     AppUtils.prepareNextScreen(SplashHomeActivity.this.activityContext);
                     SplashHomeActivity.this.startActivity(new Intent(SplashHomeActivity.this.activityContext, PolicyActivity.class));
                     SplashHomeActivity.this.overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -678,7 +640,7 @@ public class SplashHomeActivity extends Activity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    callShowAdThenPolicy(SplashHomeActivity.this);
+                    SplashHomeActivity.this.showAdThenPolicy();
                 }
 
                 @Override
@@ -708,9 +670,9 @@ public class SplashHomeActivity extends Activity {
         try {
             // The market scheme opens the store app. When no app handles it, the web store page is
             // opened instead.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
@@ -722,22 +684,21 @@ public class SplashHomeActivity extends Activity {
         this.adsRecyclerView = findViewById(R.id.rv_load_ads);
         this.noConnectionLayout = findViewById(R.id.ll_no_connection);
         this.retryText = findViewById(R.id.tv_retry_start);
-        ProgressBar progressBar2 = findViewById(R.id.progressBar);
         // The ad grid shows three columns.
         this.adsRecyclerView.setLayoutManager(new GridLayoutManager(this.activityContext, 3));
     }
 
-    public final void populateNativeAd(Dialog finalDialog, NativeAd finalNativeAd) {
+    public final void populateNativeAd(Dialog dialog, NativeAd nativeAd) {
         // Earlier view bindings are dropped before this ad is bound to newly inflated views.
-        finalNativeAd.unregisterView();
-        this.nativeAdContainer = finalDialog.findViewById(R.id.native_ad_container);
+        nativeAd.unregisterView();
+        this.nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         this.nativeAdView = (LinearLayout) inflater.inflate(R.layout.fb_native_layout, this.nativeAdContainer, false);
         // A new ad view is added to the container on every call without clearing the container
         // first.
         this.nativeAdContainer.addView(this.nativeAdView);
         LinearLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, finalNativeAd, this.nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.nativeAdContainer);
         // Clearing the container first keeps a single AdChoices icon at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -748,18 +709,18 @@ public class SplashHomeActivity extends Activity {
         TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdTitle.setText(finalNativeAd.getAdvertiserName());
-        nativeAdBody.setText(finalNativeAd.getAdBodyText());
-        nativeAdSocialContext.setText(finalNativeAd.getAdSocialContext());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space in the layout when there is no call
         // to action.
-        nativeAdCallToAction.setVisibility(finalNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(finalNativeAd.getAdCallToAction());
-        sponsoredLabel.setText(finalNativeAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        finalNativeAd.registerViewForInteraction(this.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(this.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 }

@@ -40,17 +40,16 @@ public class GridLiveScreenActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Shows regularImage when the preference is on and enableImage when it is off; an unset key
-     * counts as on. Callers pass the "Enable" view first, so each pair shows the image that
-     * matches the stored state.
+     * Shows enabledImage when the preference is on and disabledImage when it is off; an unset key
+     * counts as on.
      */
-    public final void updateToggle(String preferenceKey,ImageView regularImage, ImageView enableImage){
+    public final void updateToggle(String preferenceKey,ImageView enabledImage, ImageView disabledImage){
         if (PrefsUtils.getBooleanPrefOrDefault(activity, preferenceKey, true)) {
-            regularImage.setVisibility(View.VISIBLE);
-            enableImage.setVisibility(View.INVISIBLE);
+            enabledImage.setVisibility(View.VISIBLE);
+            disabledImage.setVisibility(View.INVISIBLE);
         } else {
-            enableImage.setVisibility(View.VISIBLE);
-            regularImage.setVisibility(View.INVISIBLE);
+            disabledImage.setVisibility(View.VISIBLE);
+            enabledImage.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -193,26 +192,26 @@ public class GridLiveScreenActivity extends AppCompatActivity implements View.On
             }
         });
         builder.setCancelable(false);
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     // Keeps the bar at or above the given lower bound and stores its value
-    public final void bindSeekBar(SeekBar seekBar,final String  key,final int maxValue){
+    public final void bindSeekBar(SeekBar seekBar,final String  key,final int minValue){
         // The progress is set before the listener is attached, so restoring the stored value
         // neither writes it back nor clamps it.
         seekBar.setProgress(PrefsUtils.getIntPref(activity, key));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar1, int progress, boolean fromUser) {
-                // Progress equal to maxValue also goes to the clamp branch. setProgress(maxValue)
-                // calls back once with maxValue and lands here again. The second setProgress
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Progress equal to minValue also goes to the clamp branch. setProgress(minValue)
+                // calls back once with minValue and lands here again. The second setProgress
                 // changes nothing and gives no callback, so the loop ends.
-                if (maxValue < progress) {
+                if (minValue < progress) {
                     PrefsUtils.putIntPref(activity, key, progress);
                 } else {
-                    seekBar.setProgress(maxValue);
-                    PrefsUtils.putIntPref(activity, key, maxValue);
+                    seekBar.setProgress(minValue);
+                    PrefsUtils.putIntPref(activity, key, minValue);
                 }
             }
             @Override

@@ -36,8 +36,6 @@ public class HexGridWallpaperService extends WallpaperService {
     public int primaryColor,secondaryColor;
 
     public HexGridWallpaperService() {
-        // Neighbour offsets of a hex cell; not used further
-        int[][] neighbours = new int[][]{{0, -1}, {1, -1}, {1, 0}, {0, 1}, {-1, 0}, {-1, -1}};
     }
 
     @Override
@@ -85,7 +83,7 @@ public class HexGridWallpaperService extends WallpaperService {
             // so colour changes need a new engine.
             SharedPreferences preferences = getSharedPreferences("app_center", Context.MODE_PRIVATE);
             primaryColor = preferences.getInt("color1", 0XFF000066);
-            secondaryColor = preferences.getInt("color2", 0XFFFFFFFF);
+            secondaryColor = preferences.getInt("color2", Color.WHITE);
             respondTouch = getSharedPreferences("app_center", Context.MODE_PRIVATE).getBoolean("com.dalnovex.live.wallpaper.live.screen.color.led.RespondTouchHex", false);
             shadingAnim = getSharedPreferences("app_center", Context.MODE_PRIVATE).getBoolean("com.dalnovex.live.wallpaper.live.screen.color.led.ShadingAnimHex", false);
             colorMode = 1;
@@ -193,7 +191,6 @@ public class HexGridWallpaperService extends WallpaperService {
             if (respondTouch && shadingAnim) {
                 Log.e("XYXY", "onTouchEvent: x====> " + event.getX() + " Y === >" + event.getY());
                 // Map the touch position to the hex cell under it
-                Map<Point, LayoutState> grid = cells;
                 // A strip 3*cellSize wide holds two columns (even, then odd), and a row is
                 // SQRT_3*cellSize tall; x starts as the strip's even column. With cellSize 10 and
                 // absoluteX 75: strip 2, x = 4, xStart = 15.
@@ -246,7 +243,7 @@ public class HexGridWallpaperService extends WallpaperService {
                     }
                 }
                 // A point off the drawn grid has no state and is ignored.
-                LayoutState state = grid.get(new Point(x, y));
+                LayoutState state = cells.get(new Point(x, y));
                 if (state != null) {
                     state.rising = false;
                     state.highlighted = true;
@@ -330,7 +327,7 @@ public class HexGridWallpaperService extends WallpaperService {
                         int originX = (-columns - 1) * 2;
                         yStart = yStart - cellHeight;
                         rows++;
-                        boolean shouldReset = true;
+                        boolean nextColumnLowered = true;
                         final float startYStart = yStart;
                         float posY = startYStart;
                         hexPath.offset(xStart, yStart);
@@ -400,15 +397,15 @@ public class HexGridWallpaperService extends WallpaperService {
                             // Move to the next column; every other column is shifted down by half a cell
                             float stepX = cellSize * 1.5f;
                             float shiftY;
-                            // shouldReset starts true, so the odd columns are the lowered ones;
+                            // nextColumnLowered starts true, so the odd columns are the lowered ones;
                             // the touch mapping relies on this.
-                            if (shouldReset) {
+                            if (nextColumnLowered) {
                                 shiftY = -(posY - startYStart) + HALF_SQRT_3 * cellSize;
                             } else {
                                 shiftY = -(posY - startYStart);
                             }
 
-                            shouldReset = !shouldReset;
+                            nextColumnLowered = !nextColumnLowered;
                             xStart += stepX;
                             posY += shiftY;
                             hexPath.offset(stepX, shiftY);
