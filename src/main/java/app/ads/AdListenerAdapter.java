@@ -14,10 +14,7 @@ public class AdListenerAdapter implements InterstitialAdListener {
 
     public final InterstitialAdManager.AdCallback callback;
 
-    /**
-     * The manager argument is not kept.
-     */
-    public AdListenerAdapter(InterstitialAdManager interstitialAdManager, InterstitialAdManager.AdCallback callback) {
+    public AdListenerAdapter(InterstitialAdManager.AdCallback callback) {
         this.callback = callback;
     }
 

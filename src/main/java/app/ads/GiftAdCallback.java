@@ -10,8 +10,8 @@ public class GiftAdCallback implements InterstitialAdManager.AdCallback {
     public final GiftAdView owner;
     public final int index;
 
-    public GiftAdCallback(GiftAdView r, int index){
-        this.owner = r;
+    public GiftAdCallback(GiftAdView owner, int index){
+        this.owner = owner;
         this.index = index;
     }
 

@@ -20,10 +20,10 @@ public class GiftAdView implements View.OnClickListener {
     public InterstitialAd interstitial;
 
     /**
-     * The gift stays hidden until GiftAdCallback.onLoaded. widtHeight is passed on only as the
-     * callback index.
+     * The gift stays hidden until GiftAdCallback.onLoaded. index is passed on only to the
+     * callback.
      */
-    public GiftAdView(Activity activity, ImageView giftImage, ImageView blastImage, int widtHeight) {
+    public GiftAdView(Activity activity, ImageView giftImage, ImageView blastImage, int index) {
         this.activity = activity;
         this.giftImage = giftImage;
         this.blastImage = blastImage;
@@ -34,7 +34,7 @@ public class GiftAdView implements View.OnClickListener {
         final AnimationDrawable giftAnim = (AnimationDrawable) giftImage.getBackground();
         giftAnim.start();
         Log.e("LoadGiftAds", "LoadGiftAds: " + this.giftImage);
-        interstitial = InterstitialAdManager.getInstance().createAd(this.activity, new GiftAdCallback(this, widtHeight));
+        interstitial = InterstitialAdManager.getInstance().createAd(this.activity, new GiftAdCallback(this, index));
         this.giftImage.setOnClickListener(this);
     }
 
@@ -50,17 +50,17 @@ public class GiftAdView implements View.OnClickListener {
             final AnimationDrawable blastAnim = (AnimationDrawable) this.blastImage.getBackground();
             blastAnim.start();
 
-            boolean animasionExecuted = false;
+            boolean adShown = false;
             if (this.adLoaded) {
                 // adLoaded is set only by GiftAdCallback.onLoaded, so show runs only after a load
                 // callback.
                 this.interstitial.show();
-                animasionExecuted = true;
+                adShown = true;
             } else if (this.pending) {
                 this.adWrapper.show();
-                animasionExecuted = true;
+                adShown = true;
             }
-            if (!animasionExecuted) {
+            if (!adShown) {
                 this.giftImage.setVisibility(View.GONE);
                 this.blastImage.setVisibility(View.GONE);
             }

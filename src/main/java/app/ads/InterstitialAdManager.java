@@ -34,19 +34,19 @@ public class InterstitialAdManager {
     // Picks a random ad id not used yet in the current round
     public final void prepareAd(Context context) {
         // An empty id array makes nextInt throw IllegalArgumentException.
-        String[] uiColor = context.getResources().getStringArray(R.array.fb_interstitial_ad_id);
-        int colorIndex = new Random().nextInt(uiColor.length);
+        String[] adIds = context.getResources().getStringArray(R.array.fb_interstitial_ad_id);
+        int adIdIndex = new Random().nextInt(adIds.length);
         // On a collision it recurses until it finds an unused index. With three ids, after 0, 2
         // and 1 the set reaches size 3 and is cleared for the next round.
-        if (!AppUtils.selectedColorIndexes.contains(colorIndex)) {
-            AppUtils.selectedColorIndexes.add(colorIndex);
+        if (!AppUtils.selectedColorIndexes.contains(adIdIndex)) {
+            AppUtils.selectedColorIndexes.add(adIdIndex);
             // The ad in the field is destroyed before it is replaced. createAd puts a fresh one
             // there first, so an ad already returned to a caller is not destroyed.
             if (ad != null) {
                 ad.destroy();
             }
-            ad = new InterstitialAd(context, uiColor[colorIndex]);
-            if (AppUtils.selectedColorIndexes.size() == uiColor.length) {
+            ad = new InterstitialAd(context, adIds[adIdIndex]);
+            if (AppUtils.selectedColorIndexes.size() == adIds.length) {
                 AppUtils.selectedColorIndexes.clear();
             }
         } else {
@@ -69,7 +69,7 @@ public class InterstitialAdManager {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID_3");
         if(ad!=null){
             ad.loadAd();
-            ad.setAdListener(new AdListenerAdapter(this, callback));
+            ad.setAdListener(new AdListenerAdapter(callback));
         } else {
             callback.onFailed();
         }

@@ -32,7 +32,7 @@ public class InterstitialManager {
      * Overwrites the stored activity and listener on every call. When shouldShowAds is false, no
      * ad is requested and the listener is never called.
      */
-    public void loadAd(Activity activity, DismissListener listener, final int widthHeight) {
+    public void loadAd(Activity activity, DismissListener listener, final int index) {
         this.activity = activity;
         this.listener = listener;
         if (AppUtils.shouldShowAds(this.activity)) {

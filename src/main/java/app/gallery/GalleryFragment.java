@@ -55,14 +55,14 @@ public class GalleryFragment extends Fragment {
         albumAdapter = new AlbumAdapter(getActivity(), albums, albumTitle);
         rcv_album.setAdapter(albumAdapter);
         try {
-            String[] projection = new String[] {"bucket_display_name", "_data", "_id"};
+            String[] projection = new String[] {MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
             String selection = "1) GROUP BY 1,(2";
             // Newest rows come first, so each album's cover is its most recently modified
             // non-empty photo.
-            String sortOrder = "date_modified DESC";
-            Uri imageCursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            String sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
+            Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = getActivity().getContentResolver().query(
-                imageCursor, projection,          // Which columns to return
+                imagesUri, projection,          // Which columns to return
                 selection,           // closes the WHERE clause and appends a GROUP BY
                 null,      // WHERE clause selection arguments (none)
                 sortOrder            // Order-by clause (descending order by date modified)
@@ -75,9 +75,9 @@ public class GalleryFragment extends Fragment {
                 rcv_album.setVisibility(View.VISIBLE);
                 if (cursor.moveToFirst()) {
 
-                    int bucketDisplayColumn = cursor.getColumnIndex("bucket_display_name");
-                    int dataColumn = cursor.getColumnIndex("_data");
-                    int idColumn = cursor.getColumnIndex("_id");
+                    int bucketDisplayColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                    int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                     do {
                         String bucket_name = cursor.getString(bucketDisplayColumn);
                         String imgPath = cursor.getString(dataColumn);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 
 import app.splash.listener.ActivityAdListener;
@@ -22,6 +23,6 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         }
 
         // Opens the Wi-Fi settings screen
-        ((ActivityAdListener) this).activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 101);
+        ((ActivityAdListener) this).activity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 101);
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.adapter.AdAdapter;
 import app.font.settings.AppUtils;
+import app.model.AdModel;
 
 import app.common.util.StoreLinks;
 
@@ -95,13 +96,13 @@ public class ExitDialog
 
         // Width comes from videoCount and height from gifCount. For example, videoCount 1000 gives
         // a width of 900 and gifCount 1000 gives a height of 750, with the fraction truncated.
-        double gifWidth = AppUtils.gifCount * 0.75;
-        double gifHeight = AppUtils.videoCount * 0.9;
-        cardView.getLayoutParams().width = (int) gifHeight;
-        cardView.getLayoutParams().height = (int) gifWidth;
+        double cardHeight = AppUtils.gifCount * 0.75;
+        double cardWidth = AppUtils.videoCount * 0.9;
+        cardView.getLayoutParams().width = (int) cardWidth;
+        cardView.getLayoutParams().height = (int) cardHeight;
 
         // Items are added in reverse order
-        ArrayList newList = new ArrayList<>();
+        ArrayList<AdModel> newList = new ArrayList<>();
         // Copies in reverse without changing AppUtils.categoryItems. An empty source gives an
         // empty grid.
         for (int i = AppUtils.categoryItems.size() - 1; i >= 0; i--) {

@@ -15,11 +15,11 @@ public class FileLister {
         ArrayList<String> paths = new ArrayList<>();
 
         File dir = new File(path);
-        String[] strings = dir.exists() ? dir.list() : null;
+        String[] childNames = dir.exists() ? dir.list() : null;
 
-        if (strings != null) {
-            for (int i = 0; i < strings.length; i++) {
-                paths.add(dir.getPath() + "/" + strings[i]);
+        if (childNames != null) {
+            for (int i = 0; i < childNames.length; i++) {
+                paths.add(dir.getPath() + "/" + childNames[i]);
             }
         }
 

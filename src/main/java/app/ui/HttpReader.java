@@ -26,10 +26,10 @@ public class HttpReader {
             try {
                 urlConnection.setChunkedStreamingMode(0);
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                BufferedReader r = new BufferedReader(new InputStreamReader(in));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String line;
 
-                while ((line = r.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     // Lines are joined with no separator, so "a\nb" becomes "ab".
                     page += line;
                 }

@@ -56,12 +56,12 @@ public class AdAdapter extends RecyclerView.Adapter {
         int width = (int) (AppUtils.videoCount * 0.23);
 
         // Icon and label are sized relative to the screen width
-        ViewGroup.LayoutParams layoutParams1 = adViewHolder.downloadText.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams = adViewHolder.icon.getLayoutParams();
+        ViewGroup.LayoutParams downloadTextParams = adViewHolder.downloadText.getLayoutParams();
+        ViewGroup.LayoutParams iconParams = adViewHolder.icon.getLayoutParams();
         // The icon is square at this width, and the download label below it gets the same width.
         adViewHolder.icon.getLayoutParams().width = width;
-        layoutParams.height = width;
-        layoutParams1.width = width;
+        iconParams.height = width;
+        downloadTextParams.width = width;
 
         adViewHolder.adImage.getLayoutParams().width = width / 2;
         // The ad badge is half the icon width and keeps a 125:105 shape. At width 248 it is 124 x
@@ -75,7 +75,7 @@ public class AdAdapter extends RecyclerView.Adapter {
         RequestBuilder requestBuilder = Glide.with(context)
                 .load(iconUrl);
         requestBuilder.thumbnail(thumbnailRequest);
-        requestBuilder.addListener(new ImageLoadListener(AdAdapter.this, adViewHolder));
+        requestBuilder.addListener(new ImageLoadListener(adViewHolder));
         requestBuilder.into(adViewHolder.icon);
 
         // A new listener on each bind ties the click to this row's position.

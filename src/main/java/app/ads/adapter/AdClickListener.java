@@ -22,7 +22,7 @@ public class AdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context context = adapter.context;
         context.startActivity(new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse(adapter.ads_list.get(position).app_link)));
     }
 }

@@ -50,15 +50,14 @@ public class AppCardAdapter extends RecyclerView.Adapter {
 
         TextView tv_appname = card.findViewById(R.id.tv_appname);
         // The cast truncates, so a videoCount of 1080 gives 248 (from 248.4).
-        int av_icon_h = (int) (AppUtils.videoCount * .23);
+        int iconSize = (int) (AppUtils.videoCount * .23);
 
-        iv_icon.getLayoutParams().height = av_icon_h;
-        iv_icon.getLayoutParams().width = av_icon_h;
-        tv_down.getLayoutParams().width = av_icon_h;
+        iv_icon.getLayoutParams().height = iconSize;
+        iv_icon.getLayoutParams().width = iconSize;
+        tv_down.getLayoutParams().width = iconSize;
 
-        tv_appname.getLayoutParams().width = av_icon_h;
-        RequestBuilder<Drawable> thumbnailRequest;
-        thumbnailRequest = Glide.with(context).load(Integer.valueOf(R.drawable.cardbg));
+        tv_appname.getLayoutParams().width = iconSize;
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(R.drawable.cardbg);
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.icon);
         // A second request for the cardbg drawable is the thumbnail shown before the icon loads.
         requestBuilder.thumbnail(thumbnailRequest);
@@ -83,52 +82,52 @@ public class AppCardAdapter extends RecyclerView.Adapter {
         } else {
             // Starts at 1, so with no matching title the count is 2 (header and first row). If
             // several groups match, the last one wins.
-            int position = 1;
+            int adCount = 1;
             for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
                 AdGroup model = AppUtils.wallpaperItemsList.get(i);
                 if (model.title.equalsIgnoreCase(category)) {
-                    position = model.ads.size();
+                    adCount = model.ads.size();
                 }
             }
             // Header row, one row for the first three cards, then one row per further card
-            if (position == 0) {
+            if (adCount == 0) {
                 return 1;
-            } else if (position <= 3) {
+            } else if (adCount <= 3) {
                 return 2;
             } else {
                 // 7 ads give 2 + 4 = 6 rows: the header, a first row with ads 0 to 2, and four
                 // single-card rows for ads 3 to 6.
-                return 2+position-3;
+                return 2+adCount-3;
             }
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders are reused across row kinds, so each branch sets the visibility of every layout
         // it shares with the others.
-        AppCenterViewHolder holder1 = (AppCenterViewHolder) holder;
+        AppCenterViewHolder appCenterHolder = (AppCenterViewHolder) holder;
 
-        if (p == 0) {
+        if (position == 0) {
 
 
             Log.e("TAG", " adepter  header" + AppUtils.videoWallpaperItems.size());
-            holder1.headerLayout.setVisibility(View.VISIBLE);
-            holder1.bodyLayout.setVisibility(View.GONE);
-            holder1.bodyLayout2.setVisibility(View.GONE);
+            appCenterHolder.headerLayout.setVisibility(View.VISIBLE);
+            appCenterHolder.bodyLayout.setVisibility(View.GONE);
+            appCenterHolder.bodyLayout2.setVisibility(View.GONE);
 
             // Banner height is 25% of gifCount, so 1920 gives 480.
-            holder1.bannerSlider.getLayoutParams().height = (int) (AppUtils.gifCount * .25);
+            appCenterHolder.bannerSlider.getLayoutParams().height = (int) (AppUtils.gifCount * .25);
 
 
-            holder1.bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-            holder1.bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            appCenterHolder.bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+            appCenterHolder.bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 
-            holder1.headerLayout.setOnClickListener(new CardClickListener(this, holder1));
-            holder1.bannerSlider.removeAllSliders();
+            appCenterHolder.headerLayout.setOnClickListener(new CardClickListener(this, appCenterHolder));
+            appCenterHolder.bannerSlider.removeAllSliders();
 
             // Indicator views are removed before slides are added again on each header bind.
-            holder1.bannerSlider.getPagerIndicator().removeAllViews();
+            appCenterHolder.bannerSlider.getPagerIndicator().removeAllViews();
 
             if (category.equalsIgnoreCase("Home")) {
                 Log.e("TAG", " adepter  ShareMain.al_app_center_home_data.size()" + AppUtils.videoWallpaperItems.size());
@@ -160,7 +159,7 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                             textSliderView.image(bannerImage);
                             textSliderView.setScaleType(TextSliderView.ScaleType.Fit);
                             textSliderView.setOnSliderClickListener(new BannerLinkListener(this, bannerModel));
-                            holder1.bannerSlider.addSlider(textSliderView);
+                            appCenterHolder.bannerSlider.addSlider(textSliderView);
                         }
                     }
                 }
@@ -188,7 +187,7 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                                 // header click listener reads it from the current slide.
                                 textSliderView.description(bannerAppModel.name);
                                 textSliderView.setOnSliderClickListener(new BannerLinkListenerAlt(this, bannerAppModel));
-                                holder1.bannerSlider.addSlider(textSliderView);
+                                appCenterHolder.bannerSlider.addSlider(textSliderView);
                             }
                         }
                     }
@@ -196,97 +195,96 @@ public class AppCardAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            holder1.headerLayout.setVisibility(View.GONE);
+            appCenterHolder.headerLayout.setVisibility(View.GONE);
             if (category.equalsIgnoreCase("Home")) {
-                holder1.bodyLayout.setVisibility(View.VISIBLE);
-                holder1.bodyLayout2.setVisibility(View.GONE);
-                // Row p shows group p - 1, because row 0 is the header.
-                holder1.headerText.setText(AppUtils.videoWallpaperItems.get(p - 1).title);
-                for (int j = 0; j < AppUtils.videoWallpaperItems.get(p - 1).ads.size(); j++) {
-                    final ApiItem appCenterModel = AppUtils.videoWallpaperItems.get(p - 1).ads.get(j);
+                appCenterHolder.bodyLayout.setVisibility(View.VISIBLE);
+                appCenterHolder.bodyLayout2.setVisibility(View.GONE);
+                // The row at position shows group position - 1, because row 0 is the header.
+                appCenterHolder.headerText.setText(AppUtils.videoWallpaperItems.get(position - 1).title);
+                for (int j = 0; j < AppUtils.videoWallpaperItems.get(position - 1).ads.size(); j++) {
+                    final ApiItem appCenterModel = AppUtils.videoWallpaperItems.get(position - 1).ads.get(j);
                     // The first item hides cards 2 and 3, and they reappear only for a second or
                     // third item, so a reused row keeps no stale cards. Items past index 2 are not
                     // shown here.
                     if (j == 0) {
-                        bindAppCard(holder1.card1, appCenterModel);
-                        holder1.card2.setVisibility(View.GONE);
-                        holder1.card3.setVisibility(View.GONE);
+                        bindAppCard(appCenterHolder.card1, appCenterModel);
+                        appCenterHolder.card2.setVisibility(View.GONE);
+                        appCenterHolder.card3.setVisibility(View.GONE);
                     } else if (j == 1) {
-                        bindAppCard(holder1.card2, appCenterModel);
-                        holder1.card2.setVisibility(View.VISIBLE);
+                        bindAppCard(appCenterHolder.card2, appCenterModel);
+                        appCenterHolder.card2.setVisibility(View.VISIBLE);
                     } else if (j == 2) {
-                        bindAppCard(holder1.card3, appCenterModel);
-                        holder1.card3.setVisibility(View.VISIBLE);
+                        bindAppCard(appCenterHolder.card3, appCenterModel);
+                        appCenterHolder.card3.setVisibility(View.VISIBLE);
                     }
                     // With fewer than three items, cards 1 and 2 are widened to 32% of videoCount,
                     // so 1080 gives 345; with three they take back the layout's equal shares.
-                    if (AppUtils.videoWallpaperItems.get(p - 1).ads.size() < 3) {
+                    if (AppUtils.videoWallpaperItems.get(position - 1).ads.size() < 3) {
                         Log.e("sdsdsd", "sdfasda");
-                        holder1.card1.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
-                        holder1.card2.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                        appCenterHolder.card1.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                        appCenterHolder.card2.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
                     } else {
-                        holder1.card1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-                        holder1.card2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+                        appCenterHolder.card1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+                        appCenterHolder.card2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                     }
                 }
 
 
             } else {
-                holder1.bodyLayout2.setVisibility(View.VISIBLE);
-                holder1.bodyLayout.setVisibility(View.GONE);
+                appCenterHolder.bodyLayout2.setVisibility(View.VISIBLE);
+                appCenterHolder.bodyLayout.setVisibility(View.GONE);
                 // Row 1 shows the category's first three items in card4 to card6; later rows use
                 // horizontalView.
-                if (p == 1) {
-                    holder1.horizontalView.setVisibility(View.GONE);
-                    holder1.firstRowLayout.setVisibility(View.VISIBLE);
+                if (position == 1) {
+                    appCenterHolder.horizontalView.setVisibility(View.GONE);
+                    appCenterHolder.firstRowLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
                         AdGroup model = AppUtils.wallpaperItemsList.get(i);
                         if (model.title.equalsIgnoreCase(category)) {
                             for (int j = 0; j < model.ads.size(); j++) {
-                                final ApiItem sub_cat_data_arr = model.ads.get(j);
+                                final ApiItem appItem = model.ads.get(j);
 
                                 // Same hide-then-show order as the Home branch, for card5 and
                                 // card6.
                                 if (j == 0) {
-                                    bindAppCard(holder1.card4, sub_cat_data_arr);
-                                    holder1.card5.setVisibility(View.GONE);
-                                    holder1.card6.setVisibility(View.GONE);
+                                    bindAppCard(appCenterHolder.card4, appItem);
+                                    appCenterHolder.card5.setVisibility(View.GONE);
+                                    appCenterHolder.card6.setVisibility(View.GONE);
                                 } else if (j == 1) {
-                                    bindAppCard(holder1.card5, sub_cat_data_arr);
-                                    holder1.card5.setVisibility(View.VISIBLE);
+                                    bindAppCard(appCenterHolder.card5, appItem);
+                                    appCenterHolder.card5.setVisibility(View.VISIBLE);
                                 } else if (j == 2) {
-                                    bindAppCard(holder1.card6, sub_cat_data_arr);
-                                    holder1.card6.setVisibility(View.VISIBLE);
+                                    bindAppCard(appCenterHolder.card6, appItem);
+                                    appCenterHolder.card6.setVisibility(View.VISIBLE);
                                 }
                                 if (model.ads.size() < 3) {
-                                    holder1.card4.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
-                                    holder1.card5.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    appCenterHolder.card4.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    appCenterHolder.card5.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
                                 }
                             }
                         }
                     }
                 } else {
-                    holder1.horizontalView.setVisibility(View.VISIBLE);
-                    holder1.firstRowLayout.setVisibility(View.GONE);
+                    appCenterHolder.horizontalView.setVisibility(View.VISIBLE);
+                    appCenterHolder.firstRowLayout.setVisibility(View.GONE);
                     for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
                         AdGroup model = AppUtils.wallpaperItemsList.get(i);
                         if (model.title.equalsIgnoreCase(category)) {
-                            // Rows after the first show a single card, the one at index p + 1
-                            if (model.ads.size() > p + 1) {
+                            // Rows after the first show a single card, the one at index position + 1
+                            if (model.ads.size() > position + 1) {
                                 for (int j = 3; j < model.ads.size(); j++) {
-                                    ApiItem dataModel = model.ads.get(p + 1);
-                                    View row = holder1.horizontalView;
+                                    ApiItem dataModel = model.ads.get(position + 1);
+                                    View row = appCenterHolder.horizontalView;
                                     ImageView iv_icon = row.findViewById(R.id.iv_icon);
                                     TextView tv_download = row.findViewById(R.id.tv_download);
                                     TextView tv_appname = row.findViewById(R.id.tv_appname);
                                     ImageView iv_star = row.findViewById(R.id.iv_star);
                                     TextView tv_installs = row.findViewById(R.id.tv_installs);
-                                    int av_icon_h = (int) (AppUtils.videoCount * .23);
-                                    iv_icon.getLayoutParams().height = av_icon_h;
-                                    iv_icon.getLayoutParams().width = av_icon_h;
-                                    tv_download.getLayoutParams().width = av_icon_h;
-                                    RequestBuilder<Drawable> thumbnailRequest;
-                                    thumbnailRequest = Glide.with(context).load(Integer.valueOf(R.drawable.cardbg));
+                                    int iconSize = (int) (AppUtils.videoCount * .23);
+                                    iv_icon.getLayoutParams().height = iconSize;
+                                    iv_icon.getLayoutParams().width = iconSize;
+                                    tv_download.getLayoutParams().width = iconSize;
+                                    RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(R.drawable.cardbg);
                                     RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(dataModel.icon);
                                     requestBuilder.thumbnail(thumbnailRequest);
                                     requestBuilder.into(iv_icon);

@@ -8,13 +8,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Hides the holder's progress bar whether the load succeeds or fails; the adapter argument is not
- * kept.
+ * Hides the holder's progress bar whether the load succeeds or fails.
  */
 public class ImageLoadListener implements RequestListener {
     public final AdAdapter.AdViewHolder holder;
     
-    public ImageLoadListener(AdAdapter adapter, AdAdapter.AdViewHolder holder) {
+    public ImageLoadListener(AdAdapter.AdViewHolder holder) {
         this.holder = holder;
     }
     

@@ -7,7 +7,7 @@ public class ErrorResponseListener implements Response.ErrorListener {
 
     public final RequestSender.ResponseCallback callback;
 
-    public ErrorResponseListener(RequestSender requestSender, RequestSender.ResponseCallback callback) {
+    public ErrorResponseListener(RequestSender.ResponseCallback callback) {
 
         // Holds the same callback instance as the success listener built beside it.
         this.callback = callback;

@@ -5,13 +5,13 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Only the callback is stored; the sender argument is not kept.
+ * Only the callback is stored.
  */
 public class JsonResponseListener implements Response.Listener<JSONObject> {
 
     public final RequestSender.ResponseCallback callback;
 
-    public JsonResponseListener(RequestSender requestSender, final RequestSender.ResponseCallback callback) {
+    public JsonResponseListener(final RequestSender.ResponseCallback callback) {
 
         this.callback = callback;
     }

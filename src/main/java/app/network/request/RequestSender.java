@@ -19,8 +19,6 @@ public class RequestSender {
      */
     public RequestSender(Activity context, String url, ResponseCallback callback) {
 
-        String url_app_center_home_data = url;
-
         // Builds a request queue with a 1 MB disk cache, restarts its dispatchers and queues a GET request
         DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 1048576);
         BasicNetwork network = new BasicNetwork(new HurlStack());
@@ -29,7 +27,7 @@ public class RequestSender {
         // network dispatcher per pool slot.
         requestQueue.start();
         // Both listeners wrap the same callback.
-        requestQueue.add(new JsonObjectRequest(Request.Method.GET, url_app_center_home_data, null, new JsonResponseListener(this, callback), new ErrorResponseListener(this, callback)));
+        requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new JsonResponseListener(callback), new ErrorResponseListener(callback)));
     }
 
     public interface ResponseCallback {

@@ -3,6 +3,7 @@ package app.rating.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,19 +34,18 @@ public class RatingDialogManager {
      * key exists.
      */
     public boolean shouldShowRateDialog(Activity context, String action) {
-        if(context.getSharedPreferences("app_center", 0).contains(action)){
-            if(context.getSharedPreferences("app_center", 0).getInt(action,0)<4){
+        if(context.getSharedPreferences("app_center", Context.MODE_PRIVATE).contains(action)){
+            if(context.getSharedPreferences("app_center", Context.MODE_PRIVATE).getInt(action,0)<4){
                 // The counter only advances if PrefsUtils writes to the same "app_center" file
                 // read here.
-                PrefsUtils.putIntPref(context,action, context.getSharedPreferences("app_center", 0).getInt(action,0)+1);
-                Log.e("TAG", "IsNeedToOpenRateDialog: "+action+" -> "+context.getSharedPreferences("app_center", 0).getInt(action,0));
+                PrefsUtils.putIntPref(context,action, context.getSharedPreferences("app_center", Context.MODE_PRIVATE).getInt(action,0)+1);
+                Log.e("TAG", "IsNeedToOpenRateDialog: "+action+" -> "+context.getSharedPreferences("app_center", Context.MODE_PRIVATE).getInt(action,0));
                 return false;
             }else {
                 // Pins the count at 5 so it stays above the threshold and no longer grows.
                 PrefsUtils.putIntPref(context,action, 5);
-                String isGiveRateKey = AppUtils.isGiveRateKey; // Key for rating status
                 // Only the presence of the key matters, not its stored value.
-                if (!context.getSharedPreferences("app_center", 0).contains(isGiveRateKey)) {
+                if (!context.getSharedPreferences("app_center", Context.MODE_PRIVATE).contains(AppUtils.isGiveRateKey)) {
                     return true;
                 } else {
                     return false;
@@ -59,8 +59,6 @@ public class RatingDialogManager {
     }
 
     public  void showRatingDialog(Activity activity){
-        final Activity context = activity;
-
         // Each call replaces the stored dialog, so dismissDialog reaches only the latest one.
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -85,29 +83,29 @@ public class RatingDialogManager {
                 // smiley index 0..4, low ratings just close, high ratings open the store
                 switch (smiley) {
                     case 1:
-                        PrefsUtils.putBooleanPref(context, AppUtils.isGiveRateKey,true);
+                        PrefsUtils.putBooleanPref(activity, AppUtils.isGiveRateKey,true);
                         Toast.makeText(activity, "Thanks for review", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         break;
                     case 0:
                     case 2:
-                        PrefsUtils.putBooleanPref(context, AppUtils.isGiveRateKey,true);
+                        PrefsUtils.putBooleanPref(activity, AppUtils.isGiveRateKey,true);
                         dialog.dismiss();
                         Toast.makeText(activity, "Thanks for review", Toast.LENGTH_SHORT).show();
                         break;
                     // Only the two highest smileys send the user to the store.
                     case 3:
                     case 4:
-                        PrefsUtils.putBooleanPref(context, AppUtils.isGiveRateKey,true);
+                        PrefsUtils.putBooleanPref(activity, AppUtils.isGiveRateKey,true);
                         dialog.dismiss();
-                        final String appPackageName = context.getPackageName();
-                        PrefsUtils.putBooleanPref(context, AppUtils.isGiveRateKey,true);
+                        final String appPackageName = activity.getPackageName();
+                        PrefsUtils.putBooleanPref(activity, AppUtils.isGiveRateKey,true);
                         try {
                             // Falls back to the web store page when no app handles market links;
                             // that second launch has no catch.
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                         } catch (ActivityNotFoundException anfe) {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                         }
                         break;
                 }

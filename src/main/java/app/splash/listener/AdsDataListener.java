@@ -1,6 +1,7 @@
 package app.splash.listener;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -37,8 +38,8 @@ public class AdsDataListener implements ValueEventListener {
         // Walk the snapshot's children and map each one to an AdsModel
         Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
         while (children.hasNext()) {
-            AdsModel adsModel1 = children.next().getValue(AdsModel.class);
-            SplashHomeActivity.exitAdsList.add(adsModel1);
+            AdsModel adsModel = children.next().getValue(AdsModel.class);
+            SplashHomeActivity.exitAdsList.add(adsModel);
         }
 
         // adsList is exitAdsList minus any entry whose playurl is this app's own store page, so
@@ -63,10 +64,9 @@ public class AdsDataListener implements ValueEventListener {
 
         LinearLayout loutad = activity.findViewById(R.id.loutad);
         ProgressBar progressBar = activity.findViewById(R.id.progressBar);
-        // 8 and 0 are View.GONE and View.VISIBLE: the spinner hides and the ad layout appears once
-        // the data has arrived.
-        progressBar.setVisibility(8);
-        loutad.setVisibility(0);
+        // The spinner hides and the ad layout appears once the data has arrived.
+        progressBar.setVisibility(View.GONE);
+        loutad.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -3,17 +3,12 @@ package app.ui.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalnovex.live.wallpaper.live.screen.color.led.common_code.activity.FullScreenAdActivity;
-
 /**
  * Touch listener that never consumes the event.
  */
 public class NoOpTouchListener implements View.OnTouchListener {
     
-    /**
-     * The activity argument is not kept.
-     */
-    public NoOpTouchListener(FullScreenAdActivity activity) {
+    public NoOpTouchListener() {
     }
     
     @Override
