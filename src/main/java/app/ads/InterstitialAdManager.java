@@ -38,16 +38,16 @@ public class InterstitialAdManager {
         int adIdIndex = new Random().nextInt(adIds.length);
         // On a collision it recurses until it finds an unused index. With three ids, after 0, 2
         // and 1 the set reaches size 3 and is cleared for the next round.
-        if (!AppUtils.selectedColorIndexes.contains(adIdIndex)) {
-            AppUtils.selectedColorIndexes.add(adIdIndex);
+        if (!AppUtils.usedAdIdIndexes.contains(adIdIndex)) {
+            AppUtils.usedAdIdIndexes.add(adIdIndex);
             // The ad in the field is destroyed before it is replaced. createAd puts a fresh one
             // there first, so an ad already returned to a caller is not destroyed.
             if (ad != null) {
                 ad.destroy();
             }
             ad = new InterstitialAd(context, adIds[adIdIndex]);
-            if (AppUtils.selectedColorIndexes.size() == adIds.length) {
-                AppUtils.selectedColorIndexes.clear();
+            if (AppUtils.usedAdIdIndexes.size() == adIds.length) {
+                AppUtils.usedAdIdIndexes.clear();
             }
         } else {
             prepareAd(context);

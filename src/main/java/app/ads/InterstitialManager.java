@@ -13,8 +13,8 @@ public class InterstitialManager {
     public DismissListener listener;
     public InterstitialAd ad;
     public boolean adLoaded = false;
-    public boolean adShowing = false;
-    public boolean dismissed = false;
+    public boolean adReady = false;
+    public boolean adShown = false;
     public com.google.android.gms.ads.InterstitialAd wrapper;
 
     public static InterstitialManager getInstance() {
@@ -39,9 +39,9 @@ public class InterstitialManager {
             ad = InterstitialAdManager.getInstance().createAd(this.activity, new InterstitialAdManager.AdCallback() {
                 @Override
                 public void onDismissed() {
-                    adShowing = false;
+                    adReady = false;
                     adLoaded = false;
-                    dismissed = false;
+                    adShown = false;
                     destroyAd();
                     // Flags are reset and the ad destroyed before the listener runs. The listener
                     // must not be null.
@@ -50,14 +50,14 @@ public class InterstitialManager {
 
                 @Override
                 public void onFailed() {
-                    adShowing = false;
+                    adReady = false;
                     destroyAd();
                 }
 
                 @Override
                 public void onLoaded() {
-                    // Loading sets adShowing. In this class adLoaded is only ever reset to false.
-                    adShowing = true;
+                    // Loading sets adReady. In this class adLoaded is only ever reset to false.
+                    adReady = true;
                 }
             });
         }

@@ -94,10 +94,10 @@ public class ExitDialog
 
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
 
-        // Width comes from videoCount and height from gifCount. For example, videoCount 1000 gives
-        // a width of 900 and gifCount 1000 gives a height of 750, with the fraction truncated.
-        double cardHeight = AppUtils.gifCount * 0.75;
-        double cardWidth = AppUtils.videoCount * 0.9;
+        // Width comes from screenWidth and height from screenHeight. For example, screenWidth 1000 gives
+        // a width of 900 and screenHeight 1000 gives a height of 750, with the fraction truncated.
+        double cardHeight = AppUtils.screenHeight * 0.75;
+        double cardWidth = AppUtils.screenWidth * 0.9;
         cardView.getLayoutParams().width = (int) cardWidth;
         cardView.getLayoutParams().height = (int) cardHeight;
 

@@ -19,7 +19,7 @@ public class InterstitialAdManagerTest {
     @Test
     public void prepareAdCyclesThroughAllIdsBeforeRepeating() {
         InterstitialAdManager manager = InterstitialAdManager.getInstance();
-        List<Integer> used = AppUtils.selectedColorIndexes;
+        List<Integer> used = AppUtils.usedAdIdIndexes;
         used.clear();
         for (int round = 0; round < 20; round++) {
             manager.prepareAd(RuntimeEnvironment.getApplication());

@@ -53,7 +53,7 @@ public class AdAdapter extends RecyclerView.Adapter {
 
         String iconUrl = ads_list.get(position).getThumbImage();
         // For example, on a 1080 px wide screen the width is (int)(1080 * 0.23) = 248 px.
-        int width = (int) (AppUtils.videoCount * 0.23);
+        int width = (int) (AppUtils.screenWidth * 0.23);
 
         // Icon and label are sized relative to the screen width
         ViewGroup.LayoutParams downloadTextParams = adViewHolder.downloadText.getLayoutParams();

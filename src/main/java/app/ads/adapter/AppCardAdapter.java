@@ -27,8 +27,8 @@ import app.model.ApiItem;
 import app.widget.SliderItemView;
 
 /**
- * Row 0 is always the banner header. For "Home", each later row is one videoWallpaperItems group.
- * For any other category, rows come from the wallpaperItemsList group whose title matches,
+ * Row 0 is always the banner header. For "Home", each later row is one homeAdGroups group.
+ * For any other category, rows come from the categoryAdGroups group whose title matches,
  * ignoring case. Group titles and item banners must be non-null.
  */
 public class AppCardAdapter extends RecyclerView.Adapter {
@@ -41,16 +41,16 @@ public class AppCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Fills one app card: icon, download label and name are sized from videoCount. A click opens
-     * item.appLink through x.a.
+     * Fills one app card: icon, download label and name are sized from screenWidth. A click opens
+     * item.appLink through StoreLinks.openAppPage.
      */
     public void bindAppCard(View card, final ApiItem item) {
         ImageView iv_icon = card.findViewById(R.id.iv_icon);
         TextView tv_down = card.findViewById(R.id.tv_download);
 
         TextView tv_appname = card.findViewById(R.id.tv_appname);
-        // The cast truncates, so a videoCount of 1080 gives 248 (from 248.4).
-        int iconSize = (int) (AppUtils.videoCount * .23);
+        // The cast truncates, so a screenWidth of 1080 gives 248 (from 248.4).
+        int iconSize = (int) (AppUtils.screenWidth * .23);
 
         iv_icon.getLayoutParams().height = iconSize;
         iv_icon.getLayoutParams().width = iconSize;
@@ -78,13 +78,13 @@ public class AppCardAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Home has a header plus one row per group, so 4 groups give 5 rows.
         if (category.equalsIgnoreCase("Home")) {
-            return AppUtils.videoWallpaperItems.size()+1;
+            return AppUtils.homeAdGroups.size()+1;
         } else {
             // Starts at 1, so with no matching title the count is 2 (header and first row). If
             // several groups match, the last one wins.
             int adCount = 1;
-            for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
-                AdGroup model = AppUtils.wallpaperItemsList.get(i);
+            for (int i = 0; i < AppUtils.categoryAdGroups.size(); i++) {
+                AdGroup model = AppUtils.categoryAdGroups.get(i);
                 if (model.title.equalsIgnoreCase(category)) {
                     adCount = model.ads.size();
                 }
@@ -111,13 +111,13 @@ public class AppCardAdapter extends RecyclerView.Adapter {
         if (position == 0) {
 
 
-            Log.e("TAG", " adepter  header" + AppUtils.videoWallpaperItems.size());
+            Log.e("TAG", " adepter  header" + AppUtils.homeAdGroups.size());
             appCenterHolder.headerLayout.setVisibility(View.VISIBLE);
             appCenterHolder.bodyLayout.setVisibility(View.GONE);
             appCenterHolder.bodyLayout2.setVisibility(View.GONE);
 
-            // Banner height is 25% of gifCount, so 1920 gives 480.
-            appCenterHolder.bannerSlider.getLayoutParams().height = (int) (AppUtils.gifCount * .25);
+            // Banner height is 25% of screenHeight, so 1920 gives 480.
+            appCenterHolder.bannerSlider.getLayoutParams().height = (int) (AppUtils.screenHeight * .25);
 
 
             appCenterHolder.bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
@@ -130,9 +130,9 @@ public class AppCardAdapter extends RecyclerView.Adapter {
             appCenterHolder.bannerSlider.getPagerIndicator().removeAllViews();
 
             if (category.equalsIgnoreCase("Home")) {
-                Log.e("TAG", " adepter  ShareMain.al_app_center_home_data.size()" + AppUtils.videoWallpaperItems.size());
-                for (int i = 0; i < AppUtils.videoWallpaperItems.size(); i++) {
-                    AdGroup model = AppUtils.videoWallpaperItems.get(i);
+                Log.e("TAG", " adepter  ShareMain.al_app_center_home_data.size()" + AppUtils.homeAdGroups.size());
+                for (int i = 0; i < AppUtils.homeAdGroups.size(); i++) {
+                    AdGroup model = AppUtils.homeAdGroups.get(i);
 
                     Log.e("TAG", " adepter  model.getSub_category().size()" + model.ads.size());
                     for (int j = 0; j < model.ads.size(); j++) {
@@ -165,9 +165,9 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                 }
             } else {
 
-                Log.e("TAG", " adepter  ShareMain.al_app_center_home_data.size() 2" + AppUtils.videoWallpaperItems.size());
-                for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
-                    AdGroup model = AppUtils.wallpaperItemsList.get(i);
+                Log.e("TAG", " adepter  ShareMain.al_app_center_home_data.size() 2" + AppUtils.homeAdGroups.size());
+                for (int i = 0; i < AppUtils.categoryAdGroups.size(); i++) {
+                    AdGroup model = AppUtils.categoryAdGroups.get(i);
                     if (model.title.equalsIgnoreCase(category)) {
                         Log.e("TAG", " adepter  model.getSub_category().size()" + model.ads.size());
                         for (int j = 0; j < model.ads.size(); j++) {
@@ -200,9 +200,9 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                 appCenterHolder.bodyLayout.setVisibility(View.VISIBLE);
                 appCenterHolder.bodyLayout2.setVisibility(View.GONE);
                 // The row at position shows group position - 1, because row 0 is the header.
-                appCenterHolder.headerText.setText(AppUtils.videoWallpaperItems.get(position - 1).title);
-                for (int j = 0; j < AppUtils.videoWallpaperItems.get(position - 1).ads.size(); j++) {
-                    final ApiItem appCenterModel = AppUtils.videoWallpaperItems.get(position - 1).ads.get(j);
+                appCenterHolder.headerText.setText(AppUtils.homeAdGroups.get(position - 1).title);
+                for (int j = 0; j < AppUtils.homeAdGroups.get(position - 1).ads.size(); j++) {
+                    final ApiItem appCenterModel = AppUtils.homeAdGroups.get(position - 1).ads.get(j);
                     // The first item hides cards 2 and 3, and they reappear only for a second or
                     // third item, so a reused row keeps no stale cards. Items past index 2 are not
                     // shown here.
@@ -217,12 +217,12 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                         bindAppCard(appCenterHolder.card3, appCenterModel);
                         appCenterHolder.card3.setVisibility(View.VISIBLE);
                     }
-                    // With fewer than three items, cards 1 and 2 are widened to 32% of videoCount,
+                    // With fewer than three items, cards 1 and 2 are widened to 32% of screenWidth,
                     // so 1080 gives 345; with three they take back the layout's equal shares.
-                    if (AppUtils.videoWallpaperItems.get(position - 1).ads.size() < 3) {
+                    if (AppUtils.homeAdGroups.get(position - 1).ads.size() < 3) {
                         Log.e("sdsdsd", "sdfasda");
-                        appCenterHolder.card1.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
-                        appCenterHolder.card2.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                        appCenterHolder.card1.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.screenWidth * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                        appCenterHolder.card2.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.screenWidth * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
                     } else {
                         appCenterHolder.card1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                         appCenterHolder.card2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -238,8 +238,8 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                 if (position == 1) {
                     appCenterHolder.horizontalView.setVisibility(View.GONE);
                     appCenterHolder.firstRowLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
-                        AdGroup model = AppUtils.wallpaperItemsList.get(i);
+                    for (int i = 0; i < AppUtils.categoryAdGroups.size(); i++) {
+                        AdGroup model = AppUtils.categoryAdGroups.get(i);
                         if (model.title.equalsIgnoreCase(category)) {
                             for (int j = 0; j < model.ads.size(); j++) {
                                 final ApiItem appItem = model.ads.get(j);
@@ -258,8 +258,8 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                                     appCenterHolder.card6.setVisibility(View.VISIBLE);
                                 }
                                 if (model.ads.size() < 3) {
-                                    appCenterHolder.card4.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
-                                    appCenterHolder.card5.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.videoCount * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    appCenterHolder.card4.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.screenWidth * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    appCenterHolder.card5.setLayoutParams(new LinearLayout.LayoutParams((int) (AppUtils.screenWidth * .32), LinearLayout.LayoutParams.WRAP_CONTENT));
                                 }
                             }
                         }
@@ -267,8 +267,8 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                 } else {
                     appCenterHolder.horizontalView.setVisibility(View.VISIBLE);
                     appCenterHolder.firstRowLayout.setVisibility(View.GONE);
-                    for (int i = 0; i < AppUtils.wallpaperItemsList.size(); i++) {
-                        AdGroup model = AppUtils.wallpaperItemsList.get(i);
+                    for (int i = 0; i < AppUtils.categoryAdGroups.size(); i++) {
+                        AdGroup model = AppUtils.categoryAdGroups.get(i);
                         if (model.title.equalsIgnoreCase(category)) {
                             // Rows after the first show a single card, the one at index position + 1
                             if (model.ads.size() > position + 1) {
@@ -280,7 +280,7 @@ public class AppCardAdapter extends RecyclerView.Adapter {
                                     TextView tv_appname = row.findViewById(R.id.tv_appname);
                                     ImageView iv_star = row.findViewById(R.id.iv_star);
                                     TextView tv_installs = row.findViewById(R.id.tv_installs);
-                                    int iconSize = (int) (AppUtils.videoCount * .23);
+                                    int iconSize = (int) (AppUtils.screenWidth * .23);
                                     iv_icon.getLayoutParams().height = iconSize;
                                     iv_icon.getLayoutParams().width = iconSize;
                                     tv_download.getLayoutParams().width = iconSize;

@@ -27,10 +27,10 @@ public class AlbumClickListener implements View.OnClickListener {
         GalleryActivity.enabled = true;
         // The list is replaced, not appended to: after the loop it holds exactly the clicked
         // album's photo paths, in album order.
-        AppUtils.recentWallpaperNames.clear();
+        AppUtils.albumPhotoPaths.clear();
         Log.e("TAG", "Images====>" + adapter.albums.get(position).getPhotos().size());
         for (int i = 0; i < adapter.albums.get(position).getPhotos().size(); i++) {
-            AppUtils.recentWallpaperNames.add(adapter.albums.get(position).getPhotos().get(i).path);
+            AppUtils.albumPhotoPaths.add(adapter.albums.get(position).getPhotos().get(i).path);
         }
         Log.e("TAG", "acrtivity from1111:" + "==>" + GalleryActivity.instance.getIntent().hasExtra("activity"));
         if (AppUtils.isLoadingData) {
@@ -38,7 +38,7 @@ public class AlbumClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(adapter.context, AlbumImagesActivity.class);
         // This extra carries the adapter's imagePaths; the album's own photos travel through
-        // AppUtils.recentWallpaperNames.
+        // AppUtils.albumPhotoPaths.
         intent.putStringArrayListExtra("image_list", adapter.imagePaths);
         intent.putExtra("album_name", adapter.albums.get(position).name);
         intent.putExtra("Where", adapter.where);

@@ -8,7 +8,6 @@ import app.font.view.NameSettingCallback;
 import app.font.settings.AppUtils;
 import app.font.settings.PrefsUtils;
 
-import com.dalnovex.live.wallpaper.live.screen.color.led.activity.NameSettingActivity;
 
 /**
  * Each bound row gets its own instance, holding the adapter position it was bound at.
@@ -31,7 +30,7 @@ public class FontClickListener implements View.OnClickListener {
             NameSettingCallback callback = (NameSettingCallback) listener;
             // Apply the chosen font to the preview and remember the selection
             Typeface typeface = Typeface.createFromAsset(callback.activity.selfActivity.getAssets(), AppUtils.fontFileNames[position]);
-            NameSettingActivity.getNameInput(callback.activity).setTypeface(typeface);
+            callback.activity.nameInput.setTypeface(typeface);
             // Stores the index, not the asset path.
             PrefsUtils.putIntPref(callback.activity.selfActivity, AppUtils.userNameStringTypeKey, position);
         }

@@ -42,12 +42,12 @@ public class AppUtils implements Serializable {
 
     public static String animationUrlList = null;
     public static boolean isAppStarted = false;
-    public static int selectedTabIndex = 0;
+    public static int selectedGifPosition = 0;
     public static boolean isLockScreenMode = false;
 
     public static Boolean isPremium;
     public static String currentWallpaperPath;
-    public static String lastWallpaperName;
+    public static String lastWallpaperPath;
 
 
     public static ArrayList<ImageDetails> wallpaperItems;
@@ -113,7 +113,7 @@ public class AppUtils implements Serializable {
      * sets it to true.
      */
     public static boolean isDialogShowing = false;
-    public static ArrayList<Integer> selectedColorIndexes = new ArrayList<>();
+    public static ArrayList<Integer> usedAdIdIndexes = new ArrayList<>();
     public static String videoItemNameKey = "com.dalnovex.live.wallpaper.live.screen.color.led.VideoItemName";
     public static String gifItemNameKey = "com.dalnovex.live.wallpaper.live.screen.color.led.GIFItemName";
     public static String gifItemPositionKey = "com.dalnovex.live.wallpaper.live.screen.color.led.GIFItemPosition";
@@ -126,17 +126,17 @@ public class AppUtils implements Serializable {
      */
     public static String[] fontFileNames = new String[]{"gill_sans_regular.TTF", "fancy_signature.ttf", "font6.ttf", "font11.ttf", "font16.ttf", "h7.ttf", "h12.ttf", "h15.ttf", "h17.ttf", "h18.ttf", "h20.ttf", "h21.ttf", "i.ttf", "o.ttf", "roselina_script.ttf"};
     public static boolean isFirstLaunch = true;
-    public static ArrayList<AdGroup> wallpaperItemsList = new ArrayList<>();
+    public static ArrayList<AdGroup> categoryAdGroups = new ArrayList<>();
     public static ArrayList<AdModel> categoryItems = new ArrayList<>();
     public static String defaultTabName = "HOME";
-    public static ArrayList<AdGroup> videoWallpaperItems = new ArrayList<>();
+    public static ArrayList<AdGroup> homeAdGroups = new ArrayList<>();
     public static ArrayList<ApiItem> apiItems = new ArrayList<>();
     public static ArrayList<AdModel> categoryItemList = new ArrayList<>();
 
-    public static ArrayList<String> recentWallpaperNames = new ArrayList<>();
+    public static ArrayList<String> albumPhotoPaths = new ArrayList<>();
 
-    public static int gifCount = 0;
-    public static int videoCount = 0;
+    public static int screenHeight = 0;
+    public static int screenWidth = 0;
     public static int mainActivityCount = 0;
     public static int wallpaperSetCount = 0;
     public static boolean isLoadingData = false;

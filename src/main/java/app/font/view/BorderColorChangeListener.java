@@ -16,15 +16,15 @@ public class BorderColorChangeListener implements ColorChangeListener {
 
     @Override
     public void onColorChanged(int color) {
-        // With no selection, selectedColor is never read. View, stored value, hex and alpha labels
+        // With no selection, selectedIndex is never read. View, stored value, hex and alpha labels
         // change together.
         if (activity.isSelected) {
-            activity.ivCircularImageArrayList.get(activity.selectedColor).setColorFilter(color);
-            activity.valuesList.set(activity.selectedColor, color);
+            activity.ivCircularImageArrayList.get(activity.selectedIndex).setColorFilter(color);
+            activity.valuesList.set(activity.selectedIndex, color);
             // %X prints the whole int, so alpha shows when set: 0x80FF0000 gives #80FF0000,
             // 0x00123456 gives #123456.
-            activity.tvHexNo.setText(String.format("#%06X", activity.valuesList.get(activity.selectedColor)));
-            activity.tvAlpha.setText(activity.translate(Color.alpha(activity.valuesList.get(activity.selectedColor))) + "%");
+            activity.tvHexNo.setText(String.format("#%06X", activity.valuesList.get(activity.selectedIndex)));
+            activity.tvAlpha.setText(activity.alphaToPercent(Color.alpha(activity.valuesList.get(activity.selectedIndex))) + "%");
         }
     }
 }

@@ -28,11 +28,11 @@ public class WallpaperApplyListener implements GifAdapter.DownloadRequestListene
     @Override
     public void onDownloadRequested(String wallpaperName, int position) {
         File gifFile = new File(activity.gifDir, FileNameUtils.withExtension(wallpaperName, ".gif"));
-        // Only an existing gif replaces wallpaperKey and lastWallpaperName. Otherwise earlier
+        // Only an existing gif replaces selectedWallpaperPath and lastWallpaperPath. Otherwise earlier
         // values stay.
         if (gifFile.exists()) {
-            activity.wallpaperKey = gifFile.getAbsolutePath();
-            AppUtils.lastWallpaperName = gifFile.getAbsolutePath();
+            activity.selectedWallpaperPath = gifFile.getAbsolutePath();
+            AppUtils.lastWallpaperPath = gifFile.getAbsolutePath();
         }
         try {
             Intent intent = new Intent();
@@ -43,7 +43,7 @@ public class WallpaperApplyListener implements GifAdapter.DownloadRequestListene
             // On these manufacturers the key is saved before launch and no result is requested, so
             // the rating check runs right after launch.
             if (Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.MANUFACTURER.equalsIgnoreCase("Xiaomi") || Build.MANUFACTURER.equalsIgnoreCase("Realme")) {
-                PrefsUtils.putStringPref(activity.selfActivity, AppUtils.videoItemNameKey, activity.wallpaperKey);
+                PrefsUtils.putStringPref(activity.selfActivity, AppUtils.videoItemNameKey, activity.selectedWallpaperPath);
                 activity.startActivity(intent);
                 if (RatingDialogManager.getInstance().shouldShowRateDialog(activity.selfActivity, AppUtils.countSetVideoWallpaperKey)) {
                     RatingDialogManager.getInstance().showRatingDialog(activity.selfActivity);

@@ -27,14 +27,14 @@ public class AppCardAdapterTest {
     /** Home: a header plus one row per group. A category: header, one row for its first three cards, one per further card. */
     @Test
     public void itemCountForHomeAndCategories() {
-        AppUtils.videoWallpaperItems.clear();
-        AppUtils.videoWallpaperItems.add(group("a", 5));
-        AppUtils.videoWallpaperItems.add(group("b", 1));
+        AppUtils.homeAdGroups.clear();
+        AppUtils.homeAdGroups.add(group("a", 5));
+        AppUtils.homeAdGroups.add(group("b", 1));
         assertEquals(3, rows("Home"));
-        AppUtils.wallpaperItemsList.clear();
-        AppUtils.wallpaperItemsList.add(group("Empty", 0));
-        AppUtils.wallpaperItemsList.add(group("Few", 3));
-        AppUtils.wallpaperItemsList.add(group("Many", 7));
+        AppUtils.categoryAdGroups.clear();
+        AppUtils.categoryAdGroups.add(group("Empty", 0));
+        AppUtils.categoryAdGroups.add(group("Few", 3));
+        AppUtils.categoryAdGroups.add(group("Many", 7));
         assertEquals(1, rows("empty"));
         assertEquals(2, rows("FEW"));
         assertEquals(6, rows("Many"));

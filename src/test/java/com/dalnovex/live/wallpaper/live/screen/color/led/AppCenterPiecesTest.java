@@ -76,12 +76,12 @@ public class AppCenterPiecesTest {
 
     @Test
     public void fragmentsBindAppCenterGroupsAndOpenStorePages() {
-        AppUtils.videoCount = 1080;
-        AppUtils.gifCount = 1920;
-        AppUtils.videoWallpaperItems.clear();
-        AppUtils.videoWallpaperItems.add(group("Top", "alpha", "beta"));
-        AppUtils.wallpaperItemsList.clear();
-        AppUtils.wallpaperItemsList.add(group("Games", "gamma"));
+        AppUtils.screenWidth = 1080;
+        AppUtils.screenHeight = 1920;
+        AppUtils.homeAdGroups.clear();
+        AppUtils.homeAdGroups.add(group("Top", "alpha", "beta"));
+        AppUtils.categoryAdGroups.clear();
+        AppUtils.categoryAdGroups.add(group("Games", "gamma"));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         RecyclerView home = host(activity, new HomeFragment());

@@ -153,8 +153,8 @@ public class AlbumImagesActivity extends AppCompatActivity {
     gridLayoutManager = new GridLayoutManager(AlbumImagesActivity.this, 3);
     recyclerView.setLayoutManager(gridLayoutManager);
 
-    // The adapter shows the static AppUtils.recentWallpaperNames list shared across the app.
-    photoAdapter = new PhotoAdapter(AlbumImagesActivity.this, AppUtils.recentWallpaperNames, new AlbumImageSelectListener(this));
+    // The adapter shows the static AppUtils.albumPhotoPaths list shared across the app.
+    photoAdapter = new PhotoAdapter(AlbumImagesActivity.this, AppUtils.albumPhotoPaths, new AlbumImageSelectListener(this));
     recyclerView.setHasFixedSize(true);
     recyclerView.setAdapter(photoAdapter);
   }

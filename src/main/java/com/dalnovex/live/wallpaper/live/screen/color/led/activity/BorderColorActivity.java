@@ -54,13 +54,13 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
     /**
      * Index of the highlighted slot in the parallel lists, not a colour value.
      */
-    public int selectedColor;
+    public int selectedIndex;
 
     /**
      * Scales an 8-bit alpha (0..255) to a whole percent, truncating. For example, 255 -> 100, 128
      * -> 12800/255 = 50, and 0 -> 0.
      */
-    public final int translate(int value) {
+    public final int alphaToPercent(int value) {
         return (value * 100) / 255;
     }
 
@@ -328,18 +328,18 @@ public class BorderColorActivity extends AppCompatActivity implements View.OnCli
         for (int i = 0; i < ivCircularImageArrayList.size(); i++) {
             if (ivCircularImageArrayList.get(i) == ivCircularImageArrayList.get(index)) {
                 isSelected = true;
-                selectedColor = i;
+                selectedIndex = i;
                 ivCircularImageArrayList.get(i).setBorderColor(context.getResources().getColor(R.color.ColorSelectedBorder));
-                colorPicker.setInitialColor(valuesList.get(selectedColor), true);
-                colorPicker.setColor(valuesList.get(selectedColor), true);
-                alphaSlider.setColor(valuesList.get(selectedColor));
-                lightnessSlider.setColor(valuesList.get(selectedColor));
+                colorPicker.setInitialColor(valuesList.get(selectedIndex), true);
+                colorPicker.setColor(valuesList.get(selectedIndex), true);
+                alphaSlider.setColor(valuesList.get(selectedIndex));
+                lightnessSlider.setColor(valuesList.get(selectedIndex));
                 // %06X pads to at least six digits, and the int still holds alpha. So 0xFF00FF00
                 // prints "#FF00FF00", while a colour with alpha 0 and RGB 0x00FF00 prints
                 // "#00FF00".
-                tvHexNo.setText(String.format("#%06X", valuesList.get(selectedColor)));
+                tvHexNo.setText(String.format("#%06X", valuesList.get(selectedIndex)));
                 // Alpha shown as a percent, e.g. alpha 128 gives "50%".
-                tvAlpha.setText((translate(Color.alpha(valuesList.get(selectedColor)))) + "%");
+                tvAlpha.setText((alphaToPercent(Color.alpha(valuesList.get(selectedIndex)))) + "%");
             } else {
                 ivCircularImageArrayList.get(i).setBorderColor(Color.TRANSPARENT);
             }

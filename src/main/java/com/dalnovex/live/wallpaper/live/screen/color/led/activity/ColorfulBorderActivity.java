@@ -258,7 +258,7 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * AppUtils.currentWallpaperPath and selectedTabIndex are updated before the picker opens. The
+     * AppUtils.currentWallpaperPath and selectedGifPosition are updated before the picker opens. The
      * prefs are written later, from the picker result, or immediately on the manufacturers listed
      * below.
      */
@@ -269,12 +269,12 @@ public class ColorfulBorderActivity extends AppCompatActivity implements View.On
 
         if (selectedPosition < 2) {
             AppUtils.currentWallpaperPath = selectedName;
-            AppUtils.selectedTabIndex = selectedPosition;
+            AppUtils.selectedGifPosition = selectedPosition;
         } else {
             File file = new File(gifDir, selectedName + ".gif");
             if (file.exists()) {
                 AppUtils.currentWallpaperPath = file.getAbsolutePath();
-                AppUtils.selectedTabIndex = selectedPosition;
+                AppUtils.selectedGifPosition = selectedPosition;
             }
         }
 

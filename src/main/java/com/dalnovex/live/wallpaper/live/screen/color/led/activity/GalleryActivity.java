@@ -45,7 +45,7 @@ public static GalleryActivity instance;
     public TextView titleView;
 
     /**
-     * This closes the gallery without an interstitial. Unlike back, it leaves recentWallpaperNames
+     * This closes the gallery without an interstitial. Unlike back, it leaves albumPhotoPaths
      * untouched.
      */
     public void onCloseFace(View v) {
@@ -56,7 +56,7 @@ public static GalleryActivity instance;
     @Override
     public void onBackPressed() {
 
-        // Every exit path resets isBorderEnabled and clears recentWallpaperNames before finishing.
+        // Every exit path resets isBorderEnabled and clears albumPhotoPaths before finishing.
         // With an interstitial, that happens only when the ad is dismissed or fails.
         if (BorderLightLiveWallpaperApplicationClass.instance.showInterstitialAd()){
             BorderLightLiveWallpaperApplicationClass.instance.interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener()
@@ -64,14 +64,14 @@ public static GalleryActivity instance;
                 public void onInterstitialDismissed(com.facebook.ads.Ad ad)
                 {
                     AppUtils.isBorderEnabled = false;
-                    AppUtils.recentWallpaperNames.clear();
+                    AppUtils.albumPhotoPaths.clear();
                     GalleryActivity.this.finish();
                 }
 
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError)
                 {
                     AppUtils.isBorderEnabled = false;
-                    AppUtils.recentWallpaperNames.clear();
+                    AppUtils.albumPhotoPaths.clear();
                     GalleryActivity.this.finish();
                 }
 
@@ -97,7 +97,7 @@ public static GalleryActivity instance;
             });
         }else {
             AppUtils.isBorderEnabled = false;
-            AppUtils.recentWallpaperNames.clear();
+            AppUtils.albumPhotoPaths.clear();
             GalleryActivity.this.finish();
         }
     }

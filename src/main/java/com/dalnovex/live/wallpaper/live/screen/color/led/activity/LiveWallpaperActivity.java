@@ -50,7 +50,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements View.OnC
     public File gifDir, imageDir;
     public LiveWallpaperActivity selfActivity;
 
-    public String wallpaperKey;
+    public String selectedWallpaperPath;
 
     public com.facebook.ads.AdView bannerAd;
 
@@ -174,14 +174,14 @@ public class LiveWallpaperActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 444 is handled. wallpaperKey must already hold the chosen item when
+        // Only request 444 is handled. selectedWallpaperPath must already hold the chosen item when
         // RESULT_OK arrives, because that value is stored as the current video item name. The
         // rating dialog may follow.
         if (requestCode == 444) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     Log.e("onActivityResult", "onActivityResult: RESULT_OK -> " + requestCode);
-                    PrefsUtils.putStringPref(selfActivity, AppUtils.videoItemNameKey, wallpaperKey);
+                    PrefsUtils.putStringPref(selfActivity, AppUtils.videoItemNameKey, selectedWallpaperPath);
                     if (RatingDialogManager.getInstance().shouldShowRateDialog(selfActivity, AppUtils.countSetVideoWallpaperKey)) {
                         RatingDialogManager.getInstance().showRatingDialog(selfActivity);
                     }

@@ -191,13 +191,6 @@ public class NameSettingActivity extends AppCompatActivity implements View.OnCli
         super.onStop();
     }
 
-    /**
-     * Static accessor so the name listeners can reach the EditText.
-     */
-    public static EditText getNameInput(NameSettingActivity activity) {
-        return activity.nameInput;
-    }
-
     @Override
     public void onBackPressed() {
         // When the interstitial is shown, finishing waits for its dismiss or error callback. The

@@ -62,7 +62,7 @@ public class GIFWallpaperService extends WallpaperService {
             prefs.registerOnSharedPreferenceChangeListener(this);
 
             if (AppUtils.currentWallpaperPath != null) {
-                loadMovie(AppUtils.selectedTabIndex, AppUtils.currentWallpaperPath);
+                loadMovie(AppUtils.selectedGifPosition, AppUtils.currentWallpaperPath);
             } else if ((PrefsUtils.hasPref(instance, AppUtils.gifItemPositionKey) && PrefsUtils.getIntPrefOrDefault(instance, AppUtils.gifItemPositionKey, -1) != -1) ||
                     (PrefsUtils.hasPref(instance, AppUtils.gifItemPositionKey) && !PrefsUtils.getStringPref(instance, AppUtils.gifItemNameKey).trim().isEmpty())) {
                 sourceType = PrefsUtils.getIntPref(instance, AppUtils.gifItemPositionKey);

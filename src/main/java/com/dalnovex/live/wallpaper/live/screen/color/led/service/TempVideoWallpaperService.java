@@ -7,7 +7,7 @@ import app.font.settings.PrefsUtils;
 
 /**
  * Lock-screen wallpaper set from LiveWallpaperActivity. It runs GIFWallpaperService's engine on the
- * GIF at AppUtils.lastWallpaperName while the picker previews, else on the file stored under
+ * GIF at AppUtils.lastWallpaperPath while the picker previews, else on the file stored under
  * AppUtils.videoItemNameKey.
  */
 public class TempVideoWallpaperService extends GIFWallpaperService {
@@ -22,7 +22,7 @@ public class TempVideoWallpaperService extends GIFWallpaperService {
         public VideoEngine() {
             // The GIF engine has loaded its own item by now; this engine plays the lock-screen one.
             movie = null;
-            loadMovie(2, AppUtils.lastWallpaperName != null ? AppUtils.lastWallpaperName : PrefsUtils.getStringPref(instance, AppUtils.videoItemNameKey));
+            loadMovie(2, AppUtils.lastWallpaperPath != null ? AppUtils.lastWallpaperPath : PrefsUtils.getStringPref(instance, AppUtils.videoItemNameKey));
         }
 
         @Override

@@ -72,8 +72,8 @@ public class BorderColorActivityTest {
     public void translateScalesAlphaToTruncatedPercent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BorderColorActivity.class).putExtra("Where", "CustomizeBorderActivity");
         BorderColorActivity activity = Robolectric.buildActivity(BorderColorActivity.class, intent).create().get();
-        assertEquals(100, activity.translate(255));
-        assertEquals(50, activity.translate(128));
-        assertEquals(0, activity.translate(2));
+        assertEquals(100, activity.alphaToPercent(255));
+        assertEquals(50, activity.alphaToPercent(128));
+        assertEquals(0, activity.alphaToPercent(2));
     }
 }

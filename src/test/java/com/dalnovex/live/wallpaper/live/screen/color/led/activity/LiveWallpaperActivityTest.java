@@ -66,7 +66,7 @@ public class LiveWallpaperActivityTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, null);
         assertEquals(gif.getAbsolutePath(), PrefsUtils.getStringPref(screen, AppUtils.videoItemNameKey));
 
-        AppUtils.lastWallpaperName = null; // a later start of the service, after the picker closed
+        AppUtils.lastWallpaperPath = null; // a later start of the service, after the picker closed
         GIFWallpaperService.GifEngine engine = (GIFWallpaperService.GifEngine) Robolectric.setupService(TempVideoWallpaperService.class).onCreateEngine();
         assertTrue(GifHost.play(engine) > 10);
         assertEquals("both frames shown", "[0, 1]", ((GifHost.ShadowGifMovie) Shadow.extract(engine.movie)).framesDrawn.toString());

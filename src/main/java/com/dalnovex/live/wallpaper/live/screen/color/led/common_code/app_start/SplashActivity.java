@@ -108,25 +108,25 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
             InterstitialManager manager = InterstitialManager.getInstance();
             // home is opened here only when no ad was shown; otherwise the dismiss listener opens it
             boolean showing = true;
-            if (manager.adShowing && !manager.dismissed) {
+            if (manager.adReady && !manager.adShown) {
                 try {
                     manager.ad.show();
-                    manager.dismissed = true;
+                    manager.adShown = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (manager.adLoaded && !manager.dismissed) {
+            } else if (manager.adLoaded && !manager.adShown) {
                 try {
                     manager.wrapper.show();
-                    manager.dismissed = true;
+                    manager.adShown = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 showing = false;
-                // dismissed is cleared only when nothing was shown. A flag left true by a shown ad
+                // adShown is cleared only when nothing was shown. A flag left true by a shown ad
                 // still blocks the next call, which then falls through to openHome.
-                manager.dismissed = false;
+                manager.adShown = false;
             }
             if (!showing) {
                 openHome();
@@ -181,10 +181,10 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
         display.getSize(point);
         // x holds the width and y the height. Both are saved under "screen_width" and
         // "screen_height".
-        AppUtils.videoCount = point.x;
-        AppUtils.gifCount = point.y;
-        PrefsUtils.putIntPref(this, "screen_height", AppUtils.gifCount);
-        PrefsUtils.putIntPref(this, "screen_width", AppUtils.videoCount);
+        AppUtils.screenWidth = point.x;
+        AppUtils.screenHeight = point.y;
+        PrefsUtils.putIntPref(this, "screen_height", AppUtils.screenHeight);
+        PrefsUtils.putIntPref(this, "screen_width", AppUtils.screenWidth);
 
         // initialize interstitial and load it
         InterstitialManager.getInstance().loadAd((Activity) context, new InterstitialManager.DismissListener() {
@@ -249,7 +249,7 @@ public class SplashActivity extends Activity implements BillingProcessor.IBillin
 
     /**
      * After any pause, such as a full-screen ad covering this activity, showNextScreen runs again.
-     * dismissed is already true by then, so no second ad shows, and openHome proceeds under its own
+     * adShown is already true by then, so no second ad shows, and openHome proceeds under its own
      * once-only guard.
      */
     @Override
